@@ -1,0 +1,96 @@
+package com.rendazo.android.game.board.allmensmorris.common.engine;
+
+import com.rendazo.android.game.board.allmensmorris.common.ui.RApplication;
+
+import java.util.ArrayList;
+
+public class RSixABPAIPlayer extends RSixAIPlayer {
+
+	public RSixABPAIPlayer(RBoard board) {
+		super(board);
+	}
+	@Override
+	public int maxDepth() {
+		if(mBoard.usedCoinCount('\u0001') < mBoard.maxCoinCount())
+			return 5;
+		return RApplication.instance().maxSearchDepth();
+	}
+	@Override
+	protected int evaluate(char user) {
+		return mBoard.usedCoinCount(user) < mBoard.maxCoinCount() ? evaluatePhaseOne(user) : evaluatePhaseTwo(user);
+	}
+	@Override
+	protected RNiraMove minimax(int depth, char user) {
+		return minimax(depth, depth * -10000, depth * 10000, user);
+	}
+	protected RNiraMove minimax(int depth, int alpha, int beta, char user) {
+		ArrayList<RNiraMove> moves = generateMoves(user, mMoves.get(depth));
+		RNiraMove move = new RNiraMove();
+		if (!moves.isEmpty() && depth != 0) {
+			int fromNode = -1;
+			int toNode = -1;
+			char moveType = '\0';
+			for (RNiraMove child : moves) {
+				if (child.mType == '\u0001') {
+					mBoard.newPlayer(child.mTo, user);
+				} else {
+					mBoard.movePlayer(child.mFrom, child.mTo);
+				}
+				int niraNode = -1;
+				char nirauser = '\0';
+				if (mBoard.hasNira(child.mTo)) {
+					RNiraMove nira;
+					if (user == '\u0001'){
+						nira = remove('\u0005');
+						nirauser = '\u0005';
+					}	else {
+						nira = remove('\u0001');
+						nirauser = '\u0001';
+					}
+					mBoard.removePlayer(nira.mFrom);
+					niraNode = nira.mFrom;
+				}
+				if (user == '\u0001') {
+					int score = minimax(depth - 1, alpha, beta, '\u0005').mScore;
+					if (score > alpha) {
+						alpha = score;
+						fromNode = child.mFrom;
+						toNode = child.mTo;
+						moveType = child.mType;
+					}
+				} else {
+					int score = minimax(depth - 1, alpha, beta, '\u0001').mScore;
+					if (score < beta) {
+						beta = score;
+						fromNode = child.mFrom;
+						toNode = child.mTo;
+						moveType = child.mType;
+					}
+				}
+				if(niraNode >= 0) mBoard.undoRemovePlayer(niraNode, nirauser);
+				if (child.mType == '\u0001') {
+					mBoard.undoNewPlayer(child.mTo);
+				} else {
+					mBoard.undoMovePlayer(child.mFrom, child.mTo);
+				}
+				if (alpha >= beta)
+					break;
+			}
+			move.mScore = (user == '\u0001') ? alpha : beta;
+			move.mFrom = fromNode;
+			move.mTo = toNode;
+			move.mType = moveType;
+		} else {
+			int score = evaluate(user);
+			if(depth > 0) {
+				if(mBoard.hasWon('\u0001')) score = depth * 10000;
+				else if(mBoard.hasWon('\u0005')) score = depth * -10000;
+			}
+			move.mScore = score;
+			move.mFrom = -1;
+			move.mTo = -1;
+			move.mType = '\0';
+		}
+		return move;
+	}
+}
