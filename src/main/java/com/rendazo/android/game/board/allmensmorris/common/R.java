@@ -636,6 +636,8 @@ public final class R {
 
 		public static final int two_player_button = 0x7f050080;
 
+		public static final int online_player_button = 0x7f050022;
+
 		public static final int m_main_layout = 0x7f050016;
 
 		public static final int title_text = 0x7f05007a;

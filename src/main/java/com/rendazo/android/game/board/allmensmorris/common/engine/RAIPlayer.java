@@ -98,11 +98,11 @@ public abstract class RAIPlayer {
 		if (moveList.isEmpty() == false && depth != 0) {
 			int from1 = -1;
 			to1 = -1;
-			moveType2 = RNiraMove.NoMove;
+			moveType2 = RNiraMove.None;
 
 			RNiraMove bestMove = null;
 			for (RNiraMove move : moveList) {
-				if (move.mType == RNiraMove.NewMove) {
+				if (move.mType == RNiraMove.NewCoin) {
 					mBoard.newPlayer(move.mTo, playerUser);
 				} else {
 					mBoard.movePlayer(move.mFrom, move.mTo);
@@ -161,7 +161,7 @@ public abstract class RAIPlayer {
 					mBoard.undoRemovePlayer(removeMill, (char) removeTurn);
 				}
 
-				if (move.mType == RNiraMove.NewMove) {
+				if (move.mType == RNiraMove.NewCoin) {
 					mBoard.undoNewPlayer(move.mTo);
 				} else {
 					mBoard.undoMovePlayer(move.mFrom, move.mTo);
@@ -177,7 +177,7 @@ public abstract class RAIPlayer {
 			return bestMove;
 		} else {
 			to1 = -1;
-			moveType2 = RNiraMove.NoMove;
+			moveType2 = RNiraMove.None;
 
 			bestScore = evaluate(playerUser);
 			// The win bonus is scaled by the depth still left, so quicker wins rank higher. A win
@@ -208,7 +208,7 @@ public abstract class RAIPlayer {
 			if (mBoard.player(index) == RBoard.NoUser) {
 				RNiraMove newMove = new RNiraMove();
 
-				newMove.mType = RNiraMove.NewMove;
+				newMove.mType = RNiraMove.NewCoin;
 				newMove.mTo = index;
 				moveList.add(newMove);
 			}
@@ -223,7 +223,7 @@ public abstract class RAIPlayer {
 				for (int k = 0; k < paths.length; ++k) {
 					if (mBoard.player(paths[k]) == RBoard.NoUser) {
 						RNiraMove changeMove = new RNiraMove();
-						changeMove.mType = RNiraMove.ChangeMove;
+						changeMove.mType = RNiraMove.MoveCoin;
 
 						changeMove.mFrom = index;
 						changeMove.mTo = paths[k];
@@ -313,14 +313,14 @@ public abstract class RAIPlayer {
 				if (turn == RBoard.MobileUser) {
 
 					if (currentScore < bestScore) {
-						bestMove.mType = RNiraMove.RemoveMove;
+						bestMove.mType = RNiraMove.RemoveCoin;
 						bestMove.mFrom = index;
 
 						bestScore = currentScore;
 					}
 
 					if (isNira == false && currentScore < origBestScore) {
-						origBestMove.mType = RNiraMove.RemoveMove;
+						origBestMove.mType = RNiraMove.RemoveCoin;
 						origBestMove.mFrom = index;
 
 						origBestScore = currentScore;
@@ -328,21 +328,21 @@ public abstract class RAIPlayer {
 				} else {
 
 					if (currentScore > bestScore) {
-						bestMove.mType = RNiraMove.RemoveMove;
+						bestMove.mType = RNiraMove.RemoveCoin;
 						bestMove.mFrom = index;
 
 						bestScore = currentScore;
 					}
 
 					if (currentScore > bestScore) {
-						bestMove.mType = RNiraMove.RemoveMove;
+						bestMove.mType = RNiraMove.RemoveCoin;
 						bestMove.mFrom = index;
 
 						bestScore = currentScore;
 					}
 
 					if (isNira == false && currentScore > origBestScore) {
-						origBestMove.mType = RNiraMove.RemoveMove;
+						origBestMove.mType = RNiraMove.RemoveCoin;
 						origBestMove.mFrom = index;
 
 						origBestScore = currentScore;
@@ -353,7 +353,7 @@ public abstract class RAIPlayer {
 			}
 		}
 
-		if (origBestMove.mType != RNiraMove.NoMove) {
+		if (origBestMove.mType != RNiraMove.None) {
 			return origBestMove;
 		}
 

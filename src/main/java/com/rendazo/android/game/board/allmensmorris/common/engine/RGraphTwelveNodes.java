@@ -109,8 +109,8 @@ public class RGraphTwelveNodes extends RGraphNodes {
 		mNodeArray[9] = new RNode(9, x02, y02, this);
 		mNodeArray[10] = new RNode(10, x12, y12, this);
 		mNodeArray[11] = new RNode(11, x22, y22, this);
-		mNodeArray[12] = new RNode(12, x42, y42, this);
-		mNodeArray[13] = new RNode(13, x62, y62, this);
+		mNodeArray[12] = new RNode(12, x62, y62, this);
+		mNodeArray[13] = new RNode(13, x72, y72, this);
 		mNodeArray[14] = new RNode(14, x82, y82, this);
 		
 		// x22 equals x24, so node 15 sits directly under node 11.

@@ -20,10 +20,10 @@ public class RNativeAIEngine {
 			
 			getMove( player, 
 					 RApplication.instance().maxSearchDepth(),
-					 board.usedCoinCount( RBoard.White ),
-					 board.lostCoinCount( RBoard.White ),
-					 board.usedCoinCount( RBoard.Black ),
-					 board.lostCoinCount( RBoard.Black ),
+					 board.usedCoinCount( RBoard.MobileUser ),
+					 board.lostCoinCount( RBoard.MobileUser ),
+					 board.usedCoinCount( RBoard.RealUser ),
+					 board.lostCoinCount( RBoard.RealUser ),
 					 board.maxCoinCount(),
 					 board.getPositionArray(),
 					 move );
@@ -43,10 +43,10 @@ public class RNativeAIEngine {
 			// removal position from mFrom.
 			getRemoval( player, 
 					 	RApplication.instance().maxSearchDepth(),
-					 	board.usedCoinCount( RBoard.White ),
-					 	board.lostCoinCount( RBoard.White ),
-					 	board.usedCoinCount( RBoard.Black ),
-					 	board.lostCoinCount( RBoard.Black ),
+					 	board.usedCoinCount( RBoard.MobileUser ),
+					 	board.lostCoinCount( RBoard.MobileUser ),
+					 	board.usedCoinCount( RBoard.RealUser ),
+					 	board.lostCoinCount( RBoard.RealUser ),
 					 	board.maxCoinCount(),
 					 	board.getPositionArray(),
 					 	move );

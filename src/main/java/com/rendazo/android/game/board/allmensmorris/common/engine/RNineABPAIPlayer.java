@@ -14,7 +14,7 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 	 * whichever side is searching.
 	 */
 	public int maxDepth() {
-		return mBoard.usedCoinCount( RBoard.White ) < mBoard.maxCoinCount() ?
+		return mBoard.usedCoinCount( RBoard.MobileUser ) < mBoard.maxCoinCount() ?
 			5 : RApplication.instance().maxSearchDepth();
 	}
 	
@@ -48,9 +48,9 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 			// A win with depth left scores depth*10000, so faster wins outrank slower ones. At
 			// depth 0, evaluate's ±10000 stands.
 			if ( depth > 0 ) {
-				if ( mBoard.hasWon( RBoard.White ) == true ) {
+				if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
 					score = depth * 10000;
-				} else if ( mBoard.hasWon( RBoard.Black ) == true ) {
+				} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
 					score = depth * -10000;
 				}
 			}
@@ -71,26 +71,26 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 				}
 				
 				int removePos = -1;
-				char removePlayer = RBoard.Empty;
+				char removePlayer = RBoard.NoUser;
 				// The capture is not branched: one removal chosen by remove() is applied, and its
 				// position comes back in mFrom.
 				if ( mBoard.hasNira( move.mTo ) == true ) {
 					RNiraMove removeMove = null;
 					
-					if ( player == RBoard.White ) {
-						removePlayer = RBoard.Black;
-						removeMove = this.remove( RBoard.Black );
+					if ( player == RBoard.MobileUser ) {
+						removePlayer = RBoard.RealUser;
+						removeMove = this.remove( RBoard.RealUser );
 					} else {
-						removePlayer = RBoard.White;
-						removeMove = this.remove( RBoard.White );
+						removePlayer = RBoard.MobileUser;
+						removeMove = this.remove( RBoard.MobileUser );
 					}
 					mBoard.removePlayer( removeMove.mFrom );
 					removePos = removeMove.mFrom;
 				}
 			
 				int score = 0;
-				if ( player == RBoard.White ) {
-					score = this.minimax( depth - 1, alpha, beta, RBoard.Black ).mScore;
+				if ( player == RBoard.MobileUser ) {
+					score = this.minimax( depth - 1, alpha, beta, RBoard.RealUser ).mScore;
 					// Only a strictly better score replaces the move, so ties keep the earliest.
 					// If nothing beats the inherited bound, from and to stay -1 and only the score
 					// is used.
@@ -101,7 +101,7 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 						alpha = score;
 					}
 				} else {
-					score = this.minimax( depth - 1, alpha, beta, RBoard.White ).mScore;
+					score = this.minimax( depth - 1, alpha, beta, RBoard.MobileUser ).mScore;
 					if ( score < beta ) {
 						from = move.mFrom;
 						to = move.mTo;
@@ -127,7 +127,7 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 				}
 			}
 			
-			bestmove.mScore = player == RBoard.White ? alpha : beta;
+			bestmove.mScore = player == RBoard.MobileUser ? alpha : beta;
 			bestmove.mFrom = from;
 			bestmove.mTo = to;
 			bestmove.mType = type;

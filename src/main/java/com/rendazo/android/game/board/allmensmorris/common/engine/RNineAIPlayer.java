@@ -9,7 +9,7 @@ public class RNineAIPlayer extends RAIPlayer {
 	
 	public int maxDepth() {
 		// Depth 3 while White is still placing coins, then the configured maximum.
-		return mBoard.usedCoinCount( RBoard.White ) < mBoard.maxCoinCount() ? 
+		return mBoard.usedCoinCount( RBoard.MobileUser ) < mBoard.maxCoinCount() ? 
 			3 : RApplication.instance().maxSearchDepth();
 	}
 	
@@ -32,9 +32,9 @@ public class RNineAIPlayer extends RAIPlayer {
 	 * passed. A won board returns ±10000 straight away.
 	 */
 	protected int evaluatePhaseOne( char player ) {
-		if ( mBoard.hasWon( RBoard.White ) == true ) {
+		if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
 			return 10000;
-		} else if ( mBoard.hasWon( RBoard.Black ) == true ) {
+		} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
 			return -10000;
 		}
 		
@@ -42,8 +42,8 @@ public class RNineAIPlayer extends RAIPlayer {
 		
 		// Losing a White coin costs more than taking a Black one gains. For example, 2 White lost
 		// and 1 Black lost give -220 + 70 = -150.
-		score = score + mBoard.lostCoinCount( RBoard.White ) * -110;
-		score = score + mBoard.lostCoinCount( RBoard.Black ) * 70;
+		score = score + mBoard.lostCoinCount( RBoard.MobileUser ) * -110;
+		score = score + mBoard.lostCoinCount( RBoard.RealUser ) * 70;
 		
 		// The 16 triples are the eight rows and then the eight columns of the 24-node numbering.
 		// Renumbering the nodes means changing these.
@@ -68,16 +68,16 @@ public class RNineAIPlayer extends RAIPlayer {
 	}
 	
 	protected int evaluatePhaseTwo( char player ) {
-		if ( mBoard.hasWon( RBoard.White ) == true ) {
+		if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
 			return 10000;
-		} else if ( mBoard.hasWon( RBoard.Black ) == true ) {
+		} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
 			return -10000;
 		}
 		
 		int score = 0;
 		
-		score = score + mBoard.lostCoinCount( RBoard.White ) * -110;
-		score = score + mBoard.lostCoinCount( RBoard.Black ) * 70;
+		score = score + mBoard.lostCoinCount( RBoard.MobileUser ) * -110;
+		score = score + mBoard.lostCoinCount( RBoard.RealUser ) * 70;
 
 		score = score + evaluatePhaseTwoLine( player, 0, 1, 2 )
 			+ evaluatePhaseTwoLine( player, 3, 4, 5 )
@@ -110,57 +110,57 @@ public class RNineAIPlayer extends RAIPlayer {
 		int score = 0;
 			
 		// white won 1 1 1
-		if ( sum == RBoard.White + RBoard.White + RBoard.White ) {
+		if ( sum == RBoard.MobileUser + RBoard.MobileUser + RBoard.MobileUser ) {
 			score = score + 70;
 		}
 		
 		// block black done 5 5 5
-		if ( sum == RBoard.Black + RBoard.Black + RBoard.Black ) {
+		if ( sum == RBoard.RealUser + RBoard.RealUser + RBoard.RealUser ) {
 			score = score - 80;
 		}
 		
 		// 1 1 0
-		if ( sum == RBoard.White + RBoard.White + RBoard.Empty ) {
+		if ( sum == RBoard.MobileUser + RBoard.MobileUser + RBoard.NoUser ) {
 			score = score + 2;
 			// Each gap that has a White coin next to it adds 50. The matching Black case below
 			// costs 60, so Black threats weigh more.
-			if ( px == RBoard.Empty && mBoard.hasNeighbor( x, RBoard.White ) == true ) {
+			if ( px == RBoard.NoUser && mBoard.hasNeighbor( x, RBoard.MobileUser ) == true ) {
 				score = score + 50;
 			}
 			
-			if ( py == RBoard.Empty && mBoard.hasNeighbor( y, RBoard.White ) == true ) {
+			if ( py == RBoard.NoUser && mBoard.hasNeighbor( y, RBoard.MobileUser ) == true ) {
 				score = score + 50;
 			}
 			
-			if ( pz == RBoard.Empty && mBoard.hasNeighbor( z, RBoard.White ) == true ) {
+			if ( pz == RBoard.NoUser && mBoard.hasNeighbor( z, RBoard.MobileUser ) == true ) {
 				score = score + 50;
 			}
 		}
 		
 		// 5 5 0 
-		if ( sum == RBoard.Black + RBoard.Black + RBoard.Empty ) {
+		if ( sum == RBoard.RealUser + RBoard.RealUser + RBoard.NoUser ) {
 			score = score - 2;
-			if ( px == RBoard.Empty && mBoard.hasNeighbor( x, RBoard.Black ) == true ) {
+			if ( px == RBoard.NoUser && mBoard.hasNeighbor( x, RBoard.RealUser ) == true ) {
 				score = score - 60;
 			}
 			
-			if ( py == RBoard.Empty && mBoard.hasNeighbor( y, RBoard.Black ) == true ) {
+			if ( py == RBoard.NoUser && mBoard.hasNeighbor( y, RBoard.RealUser ) == true ) {
 				score = score - 60;
 			}
 			
-			if ( pz == RBoard.Empty && mBoard.hasNeighbor( z, RBoard.Black ) == true ) {
+			if ( pz == RBoard.NoUser && mBoard.hasNeighbor( z, RBoard.RealUser ) == true ) {
 				score = score - 60;
 			}
 		}
 		
 		// 5 5 1 
-		if ( sum == RBoard.Black + RBoard.Black + RBoard.White ) {
+		if ( sum == RBoard.RealUser + RBoard.RealUser + RBoard.MobileUser ) {
 			// A Black pair blocked by White counts in White's favour.
 			score = score + 60;
 		}
 		
 		// 1 5 0 
-		if ( sum == RBoard.White + RBoard.Black + RBoard.Empty ) {
+		if ( sum == RBoard.MobileUser + RBoard.RealUser + RBoard.NoUser ) {
 			score = score + 2;
 		}	
 		
@@ -177,10 +177,10 @@ public class RNineAIPlayer extends RAIPlayer {
 		char pz = mBoard.player( z );
 		int score = 0;
 		
-		if ( px == RBoard.White ) score = 1;
-		else if ( px == RBoard.Black ) score = -1;
+		if ( px == RBoard.MobileUser ) score = 1;
+		else if ( px == RBoard.RealUser ) score = -1;
 			
-		if ( py == RBoard.White ) {
+		if ( py == RBoard.MobileUser ) {
 			if ( score == 1 ) {
 				score = 10;
 			} else if ( score == -1 ) {
@@ -188,7 +188,7 @@ public class RNineAIPlayer extends RAIPlayer {
 			} else {
 				score = 1;
 			}
-		} else if ( py == RBoard.Black ) {
+		} else if ( py == RBoard.RealUser ) {
 			if ( score == -1 ) {
 				score = -10;
 			} else if ( score == 1 ) {
@@ -198,7 +198,7 @@ public class RNineAIPlayer extends RAIPlayer {
 			}
 		}
 		
-		if ( pz == RBoard.White ) {
+		if ( pz == RBoard.MobileUser ) {
 			if ( score > 0 ) {
 				score = score * 10;
 			} else if ( score < 0 ) {
@@ -206,10 +206,10 @@ public class RNineAIPlayer extends RAIPlayer {
 			} else {
 				score = 1;
 			}
-		} else if ( pz == RBoard.Black ) {
+		} else if ( pz == RBoard.RealUser ) {
 			if ( score < 0 ) {
 				score = score * 10;
-			} else if ( score > 1 ) {
+			} else if ( score > 0 ) {
 				score = 0;
 			} else {
 				score = -1;

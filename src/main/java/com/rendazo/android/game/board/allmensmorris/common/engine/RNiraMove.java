@@ -14,7 +14,7 @@ public class RNiraMove {
 	public int mFrom = -1;
 	public int mTo = -1;
 	public int mScore = 0;
-	public char mPlayer = RBoard.Empty;
+	public char mPlayer = RBoard.NoUser;
 	
 	public RNiraMove() {
 		
@@ -41,6 +41,6 @@ public class RNiraMove {
 		mFrom = -1;
 		mTo = -1;
 		mType = None;
-		mPlayer = RBoard.Empty;
+		mPlayer = RBoard.NoUser;
 	}
 }

@@ -43,14 +43,14 @@ public class RSixAIPlayer extends RAIPlayer {
 		int score = 0;
 		score += mBoard.lostCoinCount('\u0001') * -110;
 		score += mBoard.lostCoinCount('\u0005') * 70;
-		score += evaluatePhaseOneLine(user, 0, 1, 2);
-		score += evaluatePhaseOneLine(user, 3, 4, 5);
-		score += evaluatePhaseOneLine(user, 10, 11, 12);
-		score += evaluatePhaseOneLine(user, 13, 14, 15);
-		score += evaluatePhaseOneLine(user, 0, 6, 13);
-		score += evaluatePhaseOneLine(user, 3, 7, 10);
-		score += evaluatePhaseOneLine(user, 5, 8, 12);
-		score += evaluatePhaseOneLine(user, 2, 9, 15);
+		score += evaluatePhaseTwoLine(user, 0, 1, 2);
+		score += evaluatePhaseTwoLine(user, 3, 4, 5);
+		score += evaluatePhaseTwoLine(user, 10, 11, 12);
+		score += evaluatePhaseTwoLine(user, 13, 14, 15);
+		score += evaluatePhaseTwoLine(user, 0, 6, 13);
+		score += evaluatePhaseTwoLine(user, 3, 7, 10);
+		score += evaluatePhaseTwoLine(user, 5, 8, 12);
+		score += evaluatePhaseTwoLine(user, 2, 9, 15);
 		return score;
 	}
 	protected int evaluatePhaseTwoLine(char user, int node1, int node2, int node3) {
