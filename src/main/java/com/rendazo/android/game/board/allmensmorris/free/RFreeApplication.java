@@ -115,6 +115,8 @@ public class RFreeApplication extends RApplication {
     }
 
     public void addRemovalPurchased() {
+        savePrefString(AddRemovalKey, addRemovalId());
+        mHasAddRemovalPurchased = true;
     }
 
     public void hintPurchased() {
