@@ -47,7 +47,7 @@ public class RExplodeParticleAnimation extends RParticles
 	@Override
 	public void create() 
 	{
-		// Runs once; the getters and update() call it lazily, so the buffers exist on first use.
+		// Runs once until reset(); the getters and update() call it lazily, so the buffers exist on first use.
 		if(!mCreated)
 		{
 			mVeclocities = new float[mCount*2];
@@ -128,6 +128,7 @@ public class RExplodeParticleAnimation extends RParticles
 	public void reset() 
 	{
 		mVerticesBuffer = null;
+		mCreated = false;
 	}
 	
 	@Override

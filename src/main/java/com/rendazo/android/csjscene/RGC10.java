@@ -82,14 +82,15 @@ public class RGC10 extends RGC
         // correct.
         disable(GL10.GL_NORMALIZE);
         
-        for(RLight light : mState.mLights)
+        for(int i = 0; i < mState.mLights.size(); i++)
         {
-            enable(RGC.LightNames[0]);
+            RLight light = mState.mLights.get(i);
+            enable(RGC.LightNames[i]);
 
-	        mGL.glLightfv(RGC.LightNames[0], GL10.GL_AMBIENT, light.ambient().data(), 0);
-	        mGL.glLightfv(RGC.LightNames[0], GL10.GL_DIFFUSE, light.diffuse().data(), 0);
-	        mGL.glLightfv(RGC.LightNames[0], GL10.GL_SPECULAR, light.specular().data(), 0);
-	        mGL.glLightfv(RGC.LightNames[0], GL10.GL_POSITION, light.position().data(), 0);
+	        mGL.glLightfv(RGC.LightNames[i], GL10.GL_AMBIENT, light.ambient().data(), 0);
+	        mGL.glLightfv(RGC.LightNames[i], GL10.GL_DIFFUSE, light.diffuse().data(), 0);
+	        mGL.glLightfv(RGC.LightNames[i], GL10.GL_SPECULAR, light.specular().data(), 0);
+	        mGL.glLightfv(RGC.LightNames[i], GL10.GL_POSITION, light.position().data(), 0);
         		
 			// Attenuation is set only for positional lights, and spot parameters only for spot
 			// lights.
@@ -97,13 +98,13 @@ public class RGC10 extends RGC
 			{
 				if(light.isSpotLight())
 				{
-			        mGL.glLightfv(RGC.LightNames[0], GL10.GL_SPOT_DIRECTION, light.direction().data(), 0);
-			        mGL.glLightf(RGC.LightNames[0], GL10.GL_SPOT_EXPONENT, light.spotExponent());
-			        mGL.glLightf(RGC.LightNames[0], GL10.GL_SPOT_CUTOFF, light.spotCutoff());
+			        mGL.glLightfv(RGC.LightNames[i], GL10.GL_SPOT_DIRECTION, light.direction().data(), 0);
+			        mGL.glLightf(RGC.LightNames[i], GL10.GL_SPOT_EXPONENT, light.spotExponent());
+			        mGL.glLightf(RGC.LightNames[i], GL10.GL_SPOT_CUTOFF, light.spotCutoff());
 				}
-				mGL.glLightf(RGC.LightNames[0], GL10.GL_CONSTANT_ATTENUATION, light.constAttenuation());
-				mGL.glLightf(RGC.LightNames[0], GL10.GL_LINEAR_ATTENUATION, light.linearAttenuation());
-				mGL.glLightf(RGC.LightNames[0], GL10.GL_QUADRATIC_ATTENUATION, light.quadAttenuation());			
+				mGL.glLightf(RGC.LightNames[i], GL10.GL_CONSTANT_ATTENUATION, light.constAttenuation());
+				mGL.glLightf(RGC.LightNames[i], GL10.GL_LINEAR_ATTENUATION, light.linearAttenuation());
+				mGL.glLightf(RGC.LightNames[i], GL10.GL_QUADRATIC_ATTENUATION, light.quadAttenuation());			
 			}
 			
 			// The normal array is enabled only when the shape has normals; draw() disables it
@@ -255,7 +256,7 @@ public class RGC10 extends RGC
 	public void enableBlending(int sfactor, int dfactor) 
 	{
 		enable(GL10.GL_BLEND);
-		mGL.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		mGL.glBlendFunc(sfactor, dfactor);
 	}
 	
 	/**

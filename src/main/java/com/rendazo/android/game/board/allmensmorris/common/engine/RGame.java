@@ -561,7 +561,7 @@ public class RGame {
 	}
 
 	public void loadGame(RGameData gameData) {
-		mData.mState = gameData.mState;
+		mData.mState = gameData.mState & ~(NodeSelected | NodeClicked | UndoMove | RedoMove | HintFinding);
 		mData.mNiraCheckNode = gameData.mNireCheckNode;
 		mData.mNodeToRemove = gameData.mNodeToRemove;
 		mData.mLastNode = gameData.mLastNode;
