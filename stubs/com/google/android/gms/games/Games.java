@@ -24,6 +24,10 @@ public final class Games {
         return new PlayersClient(playerId(account));
     }
 
+    public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
+        return new AchievementsClient(playerId(account));
+    }
+
     public static GamesClient getGamesClient(Context context, GoogleSignInAccount account) {
         return new GamesClient();
     }

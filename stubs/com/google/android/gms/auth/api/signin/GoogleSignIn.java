@@ -7,15 +7,12 @@ import android.content.Context;
 public final class GoogleSignIn {
     private static final String PREFS = "standin_google_sign_in";
     private static final String KEY_ACCOUNT = "account";
-    /** The app that asked last; the sign-in screen's answer, read without a context, is kept there. */
-    private static Context sContext;
 
     private GoogleSignIn() {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        sContext = activity.getApplicationContext();
-        return new GoogleSignInClient(sContext);
+        return new GoogleSignInClient(activity.getApplicationContext());
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
@@ -23,9 +20,16 @@ public final class GoogleSignIn {
         return name == null ? null : new GoogleSignInAccount(name);
     }
 
-    /** A null name forgets the account; a null context means the app that asked last. */
+    /** A null name forgets the account; a null context (the sign-in screen's answer has none) means the running app. */
     static void setLastSignedInAccount(Context context, String name) {
-        (context != null ? context : sContext).getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+        if (context == null) {
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_ACCOUNT, name).apply();
     }
 }

@@ -91,6 +91,18 @@ public class RMainActivity extends RActivity {
             });
         }
 
+        mOnlinePlayerButton   = (Button) findViewById(R.id.online_player_button);
+        if (mOnlinePlayerButton != null) {
+            final RMainActivity mainActivity = this;
+            mOnlinePlayerButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick (View view) {
+                    mainActivity.mOutAction = OutActionOP;
+                    outAnimation();
+                }
+            });
+        }
+
         mOptionsButton        = (Button) findViewById(R.id.options_button);
         if (mOptionsButton != null) {
             final RMainActivity mainActivity = this;

@@ -152,7 +152,15 @@ public class ROnlinePlayerActivity extends RActivity
     		{
         		public void onClick(View v)
         		{
-					// Put here for achievements
+					Games.getAchievementsClient(ROnlinePlayerActivity.this, GoogleSignIn.getLastSignedInAccount(ROnlinePlayerActivity.this))
+						.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
+					{
+						@Override
+						public void onSuccess(Intent intent)
+						{
+							startActivityForResult(intent, REQUEST_ACHIEVEMENTS);
+						}
+					}).addOnFailureListener(createFailureListener("Could not show achievements"));
         		}
     		}
     	);
@@ -163,7 +171,13 @@ public class ROnlinePlayerActivity extends RActivity
     		{
         		public void onClick(View v)
         		{
-        			onStartMatchClicked();
+        			setBoardAndStartMatch(new MatchCreator()
+        			{
+        				public void createMatch()
+        				{
+        					onStartMatchClicked();
+        				}
+        			});
         		}
     		}
     	);
@@ -174,7 +188,13 @@ public class ROnlinePlayerActivity extends RActivity
     		{
         		public void onClick(View v)
         		{
-					// Put here for quick match
+					setBoardAndStartMatch(new MatchCreator()
+					{
+						public void createMatch()
+						{
+							onQuickMatchClicked();
+						}
+					});
         		}
     		}
     	);
@@ -630,6 +650,23 @@ public class ROnlinePlayerActivity extends RActivity
 		});
 	}
 
+	/**
+	 * A match with auto-match criteria for one opponent and no invitees, opened as a picked one is.
+	 */
+	public void onQuickMatchClicked()
+	{
+		Games.getTurnBasedMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this))
+			.createMatch(TurnBasedMatchConfig.builder().setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)).build())
+			.addOnSuccessListener(new OnSuccessListener<TurnBasedMatch>()
+		{
+			@Override
+			public void onSuccess(TurnBasedMatch match)
+			{
+				startMatch(match);
+			}
+		}).addOnFailureListener(createFailureListener("Could not start a quick match"));
+	}
+
 	public void showErrorMessage(String errorText)
 	{
 		// The null listener means OK just dismisses the dialog.
@@ -661,7 +698,7 @@ public class ROnlinePlayerActivity extends RActivity
 						}
 					}
 					
-					ROnlinePlayerGame game = new ROnlinePlayerGame(RCreator.createBoard(12));
+					ROnlinePlayerGame game = new ROnlinePlayerGame(RCreator.createBoard(mVariant));
 
 					game.setMatch(match);
 					

@@ -1,6 +1,7 @@
 package com.rendazo.android.game.board.allmensmorris.free.online;
 
 import com.rendazo.android.game.board.allmensmorris.common.engine.RBoard;
+import com.rendazo.android.game.board.allmensmorris.common.engine.RCreator;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RNiraMove;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RTwoPlayerGame;
 import com.rendazo.android.game.board.allmensmorris.free.R;
@@ -23,6 +24,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
     private int GameVersion = 2;
     private boolean mInitiate = false;
     private String mWinnerId = null;
+    private boolean mSwitched = false;
     protected RNiraMove[] mExtMoves = {new RNiraMove(), new RNiraMove()};
     protected OnlineListner mOnlineListner = null;
 
@@ -47,7 +49,21 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             mCurrentPlayer = mPlayer1Id;
         }
         super.switchUserTurn();
-        if (mOnlineListner != null) {
+        mSwitched = true;
+        if( !hasSetState(InMove) ) { // else a removed coin leaves the board, and the turn is handed on, as its animation ends
+            handOn();
+        }
+    }
+
+    @Override
+    public void setAnimationOff() {
+        super.setAnimationOff();
+        handOn();
+    }
+
+    private void handOn() {
+        if (mSwitched && mOnlineListner != null) {
+            mSwitched = false;
             mOnlineListner.onPlayerSwitch();
         }
     }
@@ -139,7 +155,9 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
                 String key = "BoardPos"+i;
                 pos[i] = (byte)jsonObj.getInt(key);
             }
-            //TODO : Max count
+            if( jsonObj.has("MaxCoin") && jsonObj.getInt("MaxCoin") != mBoard.maxCoinCount() ) {
+                mBoard = RCreator.createBoard(jsonObj.getInt("MaxCoin"));
+            }
             mBoard.load(mobilePlayerUsedCoin, mobilePlayerLostCoin, userPlayerUsedCoin, userPlayerLostCoin, pos);
 
             mExtMoves[0].mType = (char)jsonObj.getInt("Move1Type");
@@ -152,6 +170,9 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             mExtMoves[1].mPlayer = (char)jsonObj.getInt("Move2Player");
             mPlayer1Id = jsonObj.getString("Player1");
             mPlayer2Id = jsonObj.getString("Player2");
+            if( mPlayer2Id.isEmpty() && !mPlayer1Id.equals(mMyId) ) {
+                mPlayer2Id = mMyId; // auto-matched into the creator's open slot ("")
+            }
 
             if( jsonObj.has("Finished") ) {
                 mFinished = ( jsonObj.getInt("Finished") == 1 );
@@ -242,7 +263,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
     }
 
     public boolean isMyTurn() {
-        return mCurrentPlayer.equals(myId());
+        return myId().equals(mCurrentPlayer); // null until the renderer has loaded the match
     }
     public String currentPlayer() {
         return mCurrentPlayer;

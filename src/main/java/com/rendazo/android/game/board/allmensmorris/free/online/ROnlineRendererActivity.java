@@ -48,7 +48,7 @@ public class ROnlineRendererActivity extends RRendererActivity implements ROnlin
     }
     @Override
     public void onPlayerSwitch() {
-        if( !game().isMyTurn() ) {
+        if( !game().isMyTurn() && !game().isFinished() ) { // a finished game is sent by handleGameFinished
             playTurn(null);
         }
     }
@@ -116,7 +116,7 @@ public class ROnlineRendererActivity extends RRendererActivity implements ROnlin
         GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(this);
         Games.getTurnBasedMultiplayerClient(
                 ROnlineRendererActivity.this, signedInAccount)
-                .takeTurn(match.getMatchId(), data, nextPlayer)
+                .takeTurn(match.getMatchId(), data, nextPlayer.isEmpty() ? null : nextPlayer) // "": the open auto-match slot
                 .addOnCompleteListener(new OnCompleteListener<TurnBasedMatch>() {
                     @Override
                     public void onComplete(@NonNull Task<TurnBasedMatch> task) {
