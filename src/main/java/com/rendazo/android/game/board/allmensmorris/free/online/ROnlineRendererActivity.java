@@ -55,7 +55,9 @@ public class ROnlineRendererActivity extends RRendererActivity implements ROnlin
     @Override
     public void handleGameFinished() {
         super.handleGameFinished();
-        playTurn(null);
+        if( game().match().getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN ) {
+            playTurn(null);
+        }
     }
     private void signInSilently() {
         GoogleSignInClient signInClient = GoogleSignIn.getClient(this,

@@ -257,5 +257,8 @@ public class ROnlinePlayTest {
 		assertEquals(0, bob.game.board().player(15));
 		assertTrue(bob.game.isFinished());
 		noError();
+		// Bob's opening sent the finished game back to alice: opened again, it is not his turn to send it.
+		assertTrue(openFromInbox(screen).game.isFinished());
+		noError();
 	}
 }
