@@ -29,6 +29,11 @@ public class RGC10 extends RGC
 	{
 		initialize();
 		
+		// The background may have changed since initialization.
+		mGL.glClearColor(backgroundColor().r(), 
+						 backgroundColor().g(), 
+						 backgroundColor().b(),
+						 backgroundColor().a());
         // Colour, depth and stencil are cleared together.
         mGL.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_STENCIL_BUFFER_BIT);
 	}

@@ -13,10 +13,12 @@ public class RMultiTransAnimation extends RAnimation {
 
 	public class Data {
 		public Data() {
-			// Type 2 is Translation. mSP and mEP stay null, and update and setPoints read them, so
-			// they need to be set first.
+			// Type 2 is Translation. mSP and mEP start at the origin until setPoints copies points
+			// into them.
 			mType = 2;
 			mSA = mEA = 0.0f;
+			mSP = new RVector();
+			mEP = new RVector();
 		}
 		
 		public Data(int type, float sa, float ea, RVector sp, RVector ep) {

@@ -19,6 +19,7 @@ class RShapeBuffer{
 	private RShape mShape;
 	
 	public RShapeBuffer( RGC gc ){
+		mBuffer = new RBufferObject( gc, 4 );
 		mGC = gc;
 	}
 	public RShapeBuffer( RGC gc, RShape shape ){
@@ -30,7 +31,7 @@ class RShapeBuffer{
 	public RShape shape(){
 		return mShape;
 	}
-	// 34962 = GL_ARRAY_BUFFER, 35044 = GL_STATIC_DRAW
+	// 34962 = GL_ARRAY_BUFFER, 34963 = GL_ELEMENT_ARRAY_BUFFER, 35044 = GL_STATIC_DRAW
 	public boolean create( RShape shape ){
 		// All flags reset first, so a reused instance keeps nothing from an earlier shape.
 		mShape = shape;
@@ -58,6 +59,13 @@ class RShapeBuffer{
 				mHasTexCoords = true;
 			}
 		}		
+		// Indices are unsigned 16-bit, two bytes each.
+		if( shape.indicesCount() > 0 ){
+			if( mBuffer.set( shape.indicesCount() * 2, shape.indices(), Indices, 34963, 35044 ) ){
+				mEmpty = false;
+				mHasIndices = true;
+			}
+		}
 		// true means no array was uploaded.
 		return mEmpty;
 	}
@@ -88,7 +96,6 @@ class RShapeBuffer{
 	public void bindTexCoords(){
 		mBuffer.bind( TexCoords );
 	}
-	// 34963 = GL_ELEMENT_ARRAY_BUFFER
 	public void bindIndices(){
 		mBuffer.bind( Indices, 34963 );
 	}

@@ -48,6 +48,7 @@ public class RTexture{
 		try {
 			is = am.open(fileName);
 	        bitmap = BitmapFactory.decodeStream( is );
+	        is.close();
 		} catch (IOException e) {
 		}
 		RTexture texture = fromBitmap( bitmap, gc );

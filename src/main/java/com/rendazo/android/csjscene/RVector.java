@@ -166,12 +166,21 @@ public class RVector {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof RVector)) {
+			return false;
+		}
 		if (!super.equals(o)){
             return x() == ((RVector) o).x() && y() == ((RVector) o).y() && z() == ((RVector) o).z() && w() == ((RVector) o).w();
         }
 
         return true;
     }
+
+	@Override
+	public int hashCode() {
+		// Adding 0 turns -0 into 0, which equals() counts as the same component.
+		return java.util.Arrays.hashCode(new float[] { x() + 0.0f, y() + 0.0f, z() + 0.0f, w() + 0.0f });
+	}
 
 	/**
 	 * Returns the backing array itself, so writes to it change this vector.

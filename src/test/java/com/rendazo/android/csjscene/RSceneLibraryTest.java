@@ -1,8 +1,14 @@
 package com.rendazo.android.csjscene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import gpu.RecordingGL11;
 
@@ -43,5 +49,37 @@ public class RSceneLibraryTest {
 		assertNotNull(particles.vertices());
 		particles.reset();
 		assertEquals(20, particles.vertices().capacity());
+	}
+
+	@Test
+	public void shapeBuffersHoldTheIndicesAndClearUsesTheLatestBackground() {
+		RecordingGL11 recorder = new RecordingGL11();
+		RGC gc = new RGC11(recorder.gl());
+		RCustomShape shape = new RCustomShape();
+		shape.mVertexBuffer = FloatBuffer.allocate(6);
+		shape.mVerticesCount = 3;
+		shape.mCoordSize = 2;
+		shape.mIndices = ShortBuffer.allocate(3);
+		shape.mIndicesCount = 3;
+		assertTrue(new RShapeBuffer(gc, shape).hasIndices());
+		RShapeBuffer later = new RShapeBuffer(gc);
+		assertFalse(later.create(shape));
+		later.dispose();
+
+		gc.setBackgroundColor(new RVector(1, 0, 0, 1));
+		gc.clear();
+		RecordingGL11.Call clearColour = recorder.mCalls.stream().filter(c -> c.mName.equals("glClearColor"))
+				.reduce((a, b) -> b).get();
+		assertEquals("[1.0, 0.0, 0.0, 1.0]", Arrays.toString(clearColour.mArgs));
+	}
+
+	@Test
+	public void equalVectorsAreOneKeyAndAStepTakesItsPointsLater() {
+		assertEquals(1, new HashSet<RVector>(Arrays.asList(new RVector(1, 2, 3), new RVector(1, 2, 3))).size());
+
+		RMultiTransAnimation animation = new RMultiTransAnimation();
+		animation.addData(animation.new Data());
+		animation.setPoints(0, new RVector(1, 2, 3), new RVector(4, 5, 6));
+		assertEquals(new RVector(4, 5, 6), animation.endPoint(0));
 	}
 }
