@@ -34,13 +34,13 @@ public abstract class RAIPlayer {
 	protected int[] mPlayersIndex = null;
 
 	protected int mNodeCount = 0;
-	// one reusable move list per search depth, shared by all players
-	protected static ArrayList<ArrayList<RNiraMove>> mMoves;
+	// one reusable move list per search depth, of this player alone, as searches may run at once
+	protected ArrayList<ArrayList<RNiraMove>> mMoves;
 
 	public RAIPlayer(RBoard board) {
 		mRandom = new Random(System.currentTimeMillis());
 
-		// The static move lists are built once and sized maxSearchDepth()+1. minimax indexes them
+		// The move lists are sized maxSearchDepth()+1. minimax indexes them
 		// by depth, so no search may start deeper than maxSearchDepth().
 		if (mMoves == null) {
 			mMoves = new ArrayList<ArrayList<RNiraMove>>();

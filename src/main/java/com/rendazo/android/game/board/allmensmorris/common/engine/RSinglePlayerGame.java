@@ -57,7 +57,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		public static final int Thinking = 1;
 		public static final int Thinked = 2;
 		protected RBoard mBoard = null;
-		protected int mState = Idle;
+		protected volatile int mState = Idle;
 		protected Thread mThread = null;
 		protected RNiraMove mMove = new RNiraMove();
 		protected int mDepthIncrement = 0;
@@ -93,7 +93,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 				mState = Idle;
 			}
 		}
-		public void cancel() {
+		public synchronized void cancel() {
 			if(mThread != null) mThread.interrupt();
 			mState = Idle;
 		}
@@ -105,8 +105,11 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		}
 		public void run() {
 			try {
-				mMove = RNativeAIEngine.move(mBoard, mSearchDepth + mDepthIncrement);
-				if(mState == Thinking) mState = Thinked;
+				RNiraMove move = RNativeAIEngine.move(mBoard, mSearchDepth + mDepthIncrement);
+				// cancel() interrupts the thread: the move of a canceled search is for another board
+				synchronized(this) {
+					if(mState == Thinking && !Thread.currentThread().isInterrupted()) { mMove = move; mState = Thinked; }
+				}
 			} catch (Exception e) {
 				mState = Idle;
 			}

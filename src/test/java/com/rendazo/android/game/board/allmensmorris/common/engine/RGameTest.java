@@ -117,6 +117,35 @@ public class RGameTest {
 		assertEquals("B..BWBW....W...W", nodes(game));
 	}
 
+	@Test
+	public void aSearchStillRunningLeavesTheOtherSearchesAlone() throws InterruptedException {
+		// the hint's search still runs when the phone starts its own: both end with a move of the board
+		RSinglePlayerGame game = new RSinglePlayerGame(board(12, "W.B.W.B.W.B.W.B.W.B.W.B.", true));
+		game.setSearchDepth(RApplication.instance().maxSearchDepth());
+		RBoard board = game.board();
+		game.mHintThinker.move(board);
+		game.mThinker.move(board);
+		for (RSinglePlayerGame.Thinker thinker : new RSinglePlayerGame.Thinker[] { game.mHintThinker, game.mThinker }) {
+			thinker.mThread.join();
+			RNiraMove move = thinker.getMove();
+			assertEquals(RSinglePlayerGame.Thinker.Thinked, thinker.state());
+			assertTrue(board.player(move.mFrom) == RBoard.MobileUser && board.hasMovePath(move.mFrom, move.mTo));
+		}
+		// a search canceled while it runs, then a removal chosen on another board: the canceled search, ending
+		// later, changes neither the removal nor its state
+		RSinglePlayerGame.Thinker thinker = game.mThinker;
+		thinker.reset();
+		thinker.move(board);
+		Thread search = thinker.mThread;
+		thinker.reset();
+		thinker.remove(board(3, "BB..W.W..", false));
+		RNiraMove removal = thinker.getMove();
+		search.join();
+		assertEquals(RNiraMove.RemoveCoin, removal.mType);
+		assertSame(removal, thinker.getMove());
+		assertEquals(RSinglePlayerGame.Thinker.Thinked, thinker.state());
+	}
+
 	/** A single-player game as the single-player screen makes it: the phone first, at the chosen level. */
 	private RSinglePlayerGame phone(RBoard board) throws InterruptedException {
 		RSinglePlayerGame game = new RSinglePlayerGame(board);
