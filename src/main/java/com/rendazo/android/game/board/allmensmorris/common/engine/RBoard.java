@@ -43,6 +43,7 @@ abstract public class RBoard implements Cloneable {
 
 		mMobileUserLostCoinCount = 0;
 		mRealUserUserLostCoinCount = 0;
+		mWonUser = NoUser;
 
 		if (mPositions != null) {
 			for (int i = 0; i < mPositions.length; ++i) {

@@ -1,6 +1,7 @@
 package com.rendazo.android.game.board.allmensmorris.common.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -115,6 +116,18 @@ public class RGameTest {
 		// with nothing to win at once, the six men phone fills the gap of the player's open two (3 . 5)
 		RSinglePlayerGame game = phone(board(6, "BW.B.BW....W...W", true));
 		assertEquals("B..BWBW....W...W", nodes(game));
+	}
+
+	@Test
+	public void aResetBoardStartsANewGameUnwon() throws InterruptedException {
+		// a game won by B, then replayed on the same board: the first coin placed leaves the game open
+		RTwoPlayerGame game = start(new RTwoPlayerGame(RCreator.createBoard(9)));
+		game.board().setWonUser(RBoard.RealUser);
+		game.reset();
+		game.draw(mGC);
+		tap(game, 0);
+		assertEquals("W.......................", nodes(game));
+		assertNull(game.winningUser());
 	}
 
 	@Test
