@@ -394,11 +394,11 @@ public class RGame {
 	}
 
 	public void mouseUp(float x, float y) {
-		mScene.mouseUp(x,  y);
+		mScene.mouseUp(x,  mHeight - y);
 	}
 
 	public void mouseMove(float x, float y) {
-		mScene.mouseMove(x,  y);			
+		mScene.mouseMove(x,  mHeight - y);			
 	}
 
 
