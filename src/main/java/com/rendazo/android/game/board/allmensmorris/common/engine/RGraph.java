@@ -105,10 +105,10 @@ public class RGraph extends RItem implements RLayoutable {
 	public boolean setCoin(int index, char user) {
 		if (mBoard.player(index) == '\0') {
 			mNodes.setCoin(index, user);
-			if (mUndoRedo != null) {
+			if (mUndoRedo != null && mBoard.player(index) != '\0') {
 				mUndoRedo.add(new RUndoRedoData(new RNiraMove(-1, index, '\u0001', user), mGame.data()));
 			}
-			return true;
+			return mBoard.player(index) != '\0';
 		}
 		return false;
 	}

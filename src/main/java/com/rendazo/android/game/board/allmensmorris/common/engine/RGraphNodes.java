@@ -183,7 +183,7 @@ public abstract class RGraphNodes implements RAnimationListner
 
 	public boolean removeCoin(int theIndex)
 	{
-		boolean allNira = true;
+		boolean allNira = mAnimation == null;	// nothing is removed while another animation runs
 		if (mBoard.hasNira(theIndex)) {
 			char player = mBoard.player(theIndex);
 			for (int i = 0; i < mBoard.positionCount(); i++) {

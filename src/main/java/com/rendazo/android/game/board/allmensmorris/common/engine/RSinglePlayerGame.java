@@ -30,6 +30,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		super.onResume();
 		mThinker = new Thinker();
 		mHintThinker = new Thinker();
+		mHintThinker.setDepthIncrement(1);
 	}
 	protected boolean isMobileUserTurn() {
 		return currentUser() == mobileUser();

@@ -70,9 +70,9 @@ public class RTutorialAnimation extends RItem {
 
         RTransAnimation anim = new RTransAnimation();
         anim.setType(2);
-        // Ending x at mWidth - size keeps the right edge inside the width. For example, width 800
-        // and size 600 end at x 200.
-        anim.setPoints(new RVector(0, 0, 0), new RVector(mWidth - size, mHeight, 0));
+        // Ending x at mWidth - size and y at mHeight - size / 4 keeps the right and top edges inside
+        // the area. For example, width 800 and size 600 end at x 200.
+        anim.setPoints(new RVector(0, 0, 0), new RVector(mWidth - size, mHeight - size / 4, 0));
         anim.setDuration(10);
         mAnimation = new RTransAnimationItem(anim);
 
