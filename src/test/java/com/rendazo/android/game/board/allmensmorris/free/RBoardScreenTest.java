@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +22,12 @@ import android.widget.TextView;
 import com.rendazo.android.csjscene.RTexture;
 import com.rendazo.android.csjscene.RVector;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RBoard;
+import com.rendazo.android.game.board.allmensmorris.common.engine.RCreator;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RGame;
+import com.rendazo.android.game.board.allmensmorris.common.engine.RTwoPlayerGame;
 import com.rendazo.android.game.board.allmensmorris.common.ui.RApplication;
 import com.rendazo.android.game.board.allmensmorris.common.ui.RBoardView;
+import com.rendazo.android.game.board.allmensmorris.common.ui.RDBAdapter;
 import com.rendazo.android.game.board.allmensmorris.common.ui.RFinishActivity;
 
 import gpu.RecordingGL11;
@@ -193,6 +197,35 @@ public class RBoardScreenTest {
 		mScreen.pause().stop().destroy();
 		menu.pause().resume();
 		assertEquals(View.INVISIBLE, menu.get().findViewById(R.id.tp_resume_button).getVisibility());
+	}
+
+	@Test
+	public void finishScreenOpensWithNoGame() {
+		RGame.setInstance(null);
+		RFinishActivity finish = RAppHost.open(RFinishActivity.class, new Intent());
+		assertEquals(R.drawable.transparent_image, image(finish));
+	}
+
+	@Test
+	public void boardViewMadeInCodeDrawsTheGame() {
+		RGame.setInstance(new RTwoPlayerGame(RCreator.createBoard(9)));
+		game().onResume();
+		RecordingGL11 gl = RAppHost.render(new RBoardView(RuntimeEnvironment.getApplication()), 1);
+		assertTrue(gl.count("glDrawArrays") + gl.count("glDrawElements") > 0);
+	}
+
+	@Test
+	public void savedGamesOfALaterDatabaseVersionAreDroppedOnOpen() {
+		RGame.setInstance(new RTwoPlayerGame(RCreator.createBoard(9)));
+		RApplication.instance().newNonameGame(game().gameData());
+		assertNotNull(RApplication.instance().openNonameGame(1));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("allmensmorris.db").getPath(),
+				null, SQLiteDatabase.OPEN_READWRITE);
+		db.setVersion(3);
+		db.close();
+		RDBAdapter adapter = new RDBAdapter(RuntimeEnvironment.getApplication());
+		adapter.open();
+		assertNull(adapter.openNonameGame(1));
 	}
 
 	@Test

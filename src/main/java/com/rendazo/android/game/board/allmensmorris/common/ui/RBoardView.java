@@ -57,12 +57,13 @@ public class RBoardView extends GLSurfaceView implements GLSurfaceView.Renderer 
     }
     /**
      * Unlike the attribute constructor, this sets up no alpha config, transparent surface or
-     * z-order, and does not assign mGame.
+     * z-order.
      */
     public RBoardView(Context context) {
         super(context);
         setRenderer(this);
         setRenderMode(mRenderMode);
+        mGame = RGame.instance();
     }
     
     @Override

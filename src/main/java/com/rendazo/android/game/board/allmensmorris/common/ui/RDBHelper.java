@@ -88,7 +88,6 @@ public class RDBHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int currentVersion)
     {
-        super.onDowngrade(db, oldVersion, currentVersion);
         dropAllTables(db);
         createAllTables(db);
     }

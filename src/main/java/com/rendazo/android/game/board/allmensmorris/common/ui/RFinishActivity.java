@@ -84,7 +84,7 @@ public class RFinishActivity extends RActivity {
         });
 
         // Type 2 is a two player game
-        if (RGame.instance().type() == 2)
+        if (RGame.instance() != null && RGame.instance().type() == 2)
         {
             // A type 2 game offers only Done.
             replay.setVisibility(View.GONE);

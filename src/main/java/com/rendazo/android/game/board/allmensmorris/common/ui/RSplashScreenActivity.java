@@ -17,7 +17,7 @@ public class RSplashScreenActivity extends RActivity {
     /**
      * This flag is static and so shared by all instances. onCreate resets it for each launch.
      */
-    private static boolean mLaunch = true;
+    private static volatile boolean mLaunch = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
