@@ -202,6 +202,9 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 		this.clearTimer();
 		this.mGame.setListner(null);
 		mOnlineStore.destroy();
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -440,13 +443,13 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 		this.mGame.setListner(this);
 		this.mTimer = new Timer();
 		// Runs on the Timer thread, not the UI thread: first after 30 ms, then every timerDelay()
-		// ms. The scene is redrawn only when the game is marked dirty, and the flag is then
-		// cleared, so idle ticks draw nothing.
+		// ms. The scene is redrawn only when the game is marked dirty, and the flag is cleared
+		// first, so idle ticks draw nothing and a change made while drawing is drawn next tick.
 		this.mTimer.schedule(new TimerTask() {
 			public void run() {
 				if (mGame.isDirty()) {
-					mView.drawScene();
 					mGame.setDirty(false);
+					mView.drawScene();
 				}
 			}
 		}, 30, RApplication.instance().timerDelay());
@@ -498,6 +501,8 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 						@Override
 						public void onAdClosed() {
 							onDoneMethod.onDone();
+							// The next ad's load is not this game's: its failure must not finish again.
+							mInterstitialAd.setAdListener(null);
 							AdRequest fullscreenAD = new AdRequest.Builder()
 									.build();
 							mInterstitialAd.loadAd(fullscreenAD);

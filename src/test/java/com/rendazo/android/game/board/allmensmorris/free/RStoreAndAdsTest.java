@@ -30,6 +30,8 @@ import com.rendazo.android.game.board.allmensmorris.free.inapputils.IabResult;
 import com.rendazo.android.game.board.allmensmorris.free.inapputils.Inventory;
 import com.rendazo.android.game.board.allmensmorris.free.inapputils.Purchase;
 import com.rendazo.android.game.board.allmensmorris.free.inapputils.SkuDetails;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,6 +131,32 @@ public class RStoreAndAdsTest {
 		// The store leaves the finish screen's answer to the board screen.
 		shadowOf(board).receiveResult(finish.intent, Activity.RESULT_OK, new Intent().putExtra("method", "done"));
 		assertTrue(board.isFinishing());
+	}
+
+	@Test
+	public void closedInterstitialWhoseReloadFailsOpensTheFinishScreenOnce() {
+		RRendererActivity board = board();
+		final AdListener[] listener = new AdListener[1];
+		board.mInterstitialAd = new InterstitialAd(board) {
+			@Override
+			public boolean isLoaded() {
+				return true;
+			}
+
+			@Override
+			public void setAdListener(AdListener adListener) {
+				listener[0] = adListener;
+				super.setAdListener(adListener);
+			}
+		};
+		assertNull(finishGame(board));
+		RAppHost.idle(0);
+		listener[0].onAdClosed();
+		// The stand-in's reload fails on the main looper, as an offline one would.
+		for (int i = 0; i < 3; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(RFinishActivity.class.getName(), shadowOf(board).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertNull(shadowOf(board).getNextStartedActivityForResult());
 	}
 
 	@Test
