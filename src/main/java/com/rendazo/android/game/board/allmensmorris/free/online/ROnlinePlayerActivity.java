@@ -324,7 +324,6 @@ public class ROnlinePlayerActivity extends RActivity
 	protected void onActivityResult(int request, int response, Intent data)
 	{
 		super.onActivityResult(request, response, data);
-		super.onActivityResult(request, response, data);
 		if (request == RC_SIGN_IN)
 		{
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
@@ -748,7 +747,7 @@ public class ROnlinePlayerActivity extends RActivity
 		Log.d(TAG, "onConnected(): connected to Google APIs");
 		mSignInAccount = googleSignInAccount;
 		
-		// onPause and onCheckGamesClicked rely on these fields being set here.
+		// onPause relies on these fields being set here.
 		mTurnBasedMultiplayerClient = Games.getTurnBasedMultiplayerClient(this, googleSignInAccount);
 		mInvitationsClient = Games.getInvitationsClient(ROnlinePlayerActivity.this, googleSignInAccount);
 		
@@ -877,8 +876,8 @@ public class ROnlinePlayerActivity extends RActivity
 		// The indicator stays until onActivityResult handles RC_LOOK_AT_MATCHES. On failure, the
 		// failure listener hides it.
 		onLoadingStarted();
-		// Precondition: onConnected has run. The Matches button is visible only when signed in.
-		mTurnBasedMultiplayerClient.getInboxIntent().
+		// The Matches button is visible when an account is cached, which may be before onConnected has run.
+		Games.getTurnBasedMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this)).getInboxIntent().
 		addOnSuccessListener(new OnSuccessListener<Intent>()
 		{
 			@Override

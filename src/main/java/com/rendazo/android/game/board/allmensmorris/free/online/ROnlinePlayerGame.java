@@ -221,8 +221,8 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             jsonObj.put("Player1", mPlayer1Id);
             jsonObj.put("Player2", mPlayer2Id);
 
-            boolean finished = (mWinningUser != null || mFinished);
             checkWinnigUser();
+            boolean finished = (mWinningUser != null || mFinished);
 
             if (mWinningUser != null) {
                 jsonObj.put("WinningUser", mWinningUser.id());

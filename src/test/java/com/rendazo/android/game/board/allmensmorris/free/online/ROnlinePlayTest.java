@@ -206,6 +206,16 @@ public class ROnlinePlayTest {
 	}
 
 	@Test
+	public void matchesOpensTheInboxBeforeSilentSignInHasAnswered() {
+		signIn(RAppHost.open(ROnlinePlayerActivity.class, new Intent()), "alice");
+		ROnlinePlayerActivity screen = Robolectric.buildActivity(ROnlinePlayerActivity.class, new Intent()).create().start().resume().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.op_matches).getVisibility());
+		screen.findViewById(R.id.op_matches).performClick();
+		RAppHost.idle(100);
+		assertEquals(TurnBasedMultiplayerClient.ACTION_INBOX, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
 	public void quickMatchJoinsTheOpenMatchOnItsBoard() throws Exception {
 		ROnlinePlayerActivity screen = RAppHost.open(ROnlinePlayerActivity.class, new Intent());
 		signIn(screen, "alice");
