@@ -511,6 +511,7 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 						@Override
 						public void onAdFailedToLoad(int errorCode) {
 							onDoneMethod.onDone();
+							mInterstitialAd.setAdListener(null);
 							AdRequest fullscreenAD = new AdRequest.Builder()
 									.build();
 							mInterstitialAd.loadAd(fullscreenAD);
