@@ -31,7 +31,7 @@ class RShapeBuffer{
 	public RShape shape(){
 		return mShape;
 	}
-	// 34962 = GL_ARRAY_BUFFER, 34963 = GL_ELEMENT_ARRAY_BUFFER, 35044 = GL_STATIC_DRAW
+	// 34962 = GL_ARRAY_BUFFER, 35044 = GL_STATIC_DRAW
 	public boolean create( RShape shape ){
 		// All flags reset first, so a reused instance keeps nothing from an earlier shape.
 		mShape = shape;
@@ -96,6 +96,7 @@ class RShapeBuffer{
 	public void bindTexCoords(){
 		mBuffer.bind( TexCoords );
 	}
+	// 34963 = GL_ELEMENT_ARRAY_BUFFER
 	public void bindIndices(){
 		mBuffer.bind( Indices, 34963 );
 	}
