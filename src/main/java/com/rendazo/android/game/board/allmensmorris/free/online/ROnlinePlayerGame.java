@@ -227,7 +227,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             if (mWinningUser != null) {
                 jsonObj.put("WinningUser", mWinningUser.id());
             }
-            jsonObj.put("Finished", finished ? (int)1 : 0);
+            jsonObj.put("Finished", finished ? 1 : 0);
             jsonObj.put("AchievementsUpdated", mAchievementsUpdated);
         }
         catch(JSONException e) {
@@ -237,7 +237,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
     }
 
     public void setAchievementsUpdated(boolean a) {
-        mAchievementsUpdated = (a ? (int)1 : 0);
+        mAchievementsUpdated = (a ? 1 : 0);
     }
     public boolean achievementsUpdated() {
         return mAchievementsUpdated != 0;
