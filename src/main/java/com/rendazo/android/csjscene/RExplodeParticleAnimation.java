@@ -78,7 +78,7 @@ public class RExplodeParticleAnimation extends RParticles
 				mVertices[ii + 1] = startY;
 				
 				// relative distance from the centre, capped at 0.75
-				float l = length(startX, startY, mCx, mCy) / (float)mRadius;
+				float l = length(startX, startY, mCx, mCy) / mRadius;
 				
 				// A start point can lie up to about 1.41 radii from the centre; the cap keeps
 				// alpha at 25% or more of mColor.a().
@@ -169,7 +169,7 @@ public class RExplodeParticleAnimation extends RParticles
 			cArray = mColorBuffer.array();
 		
 		// Elapsed fraction of the animation; e.g. accumulator 250 with mDuration 1000 gives 0.25.
-		float a = (float)accumulator / mDuration;
+		float a = accumulator / mDuration;
 		
 		for(int i=0;i<mCount;i++)
 		{
