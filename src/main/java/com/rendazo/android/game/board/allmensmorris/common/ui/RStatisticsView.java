@@ -208,7 +208,7 @@ public class RStatisticsView extends View {
         }
 
         int len = width - Margin;
-        float invMaxValue = (float) (1.0f / maxValue);
+        float invMaxValue = 1.0f / maxValue;
         for (int i = 0; i < valueCount; i = i + 2) {
             int winMobile = values[i + 0];
             int mobileBarWidth = (int) (len * (winMobile * invMaxValue));
