@@ -230,20 +230,20 @@ public class RStatisticsView extends View {
             digitCount = 1;
             digits[0] = 0;
         } else {
-            int tmpValue = number;
-            while (tmpValue > 0) {
-                digits[digitCount] = tmpValue % 10;
+            int remaining = number;
+            while (remaining > 0) {
+                digits[digitCount] = remaining % 10;
                 digitCount++;
-                tmpValue /= 10;
+                remaining /= 10;
             }
         }
-        int tempWidth = 0;
+        int drawnWidth = 0;
         for (int i = 0; i < digitCount; i++) {
             Bitmap bitmap = mNumberBitmaps[digits[digitCount - 1 - i]];
 
-            Rect dst = new Rect(x + tempWidth, y, x + bitmap.getWidth() + tempWidth, y + bitmap.getHeight());
+            Rect dst = new Rect(x + drawnWidth, y, x + bitmap.getWidth() + drawnWidth, y + bitmap.getHeight());
             canvas.drawBitmap(bitmap, null, dst, mTextPaint);
-            tempWidth += bitmap.getWidth();
+            drawnWidth += bitmap.getWidth();
         }
     }
 }
