@@ -41,9 +41,6 @@ public class ROptionActivity extends RActivity {
 	private SeekBar mSecondUserColor;	
 	
 	private static final int OutActionNone = 0;
-	/**
-	 * onAnimationEnd compares mOutAction with the literal 4, so this value must stay 4.
-	 */
 	private static final int OutActionBack = 4;
 	
 	private int mOutAction = OutActionNone;
@@ -367,7 +364,7 @@ public class ROptionActivity extends RActivity {
 				mMainLayout.setVisibility(View.INVISIBLE);
 				// The screen is left only once the slide has finished, so the animation is
 				// visible.
-				if(mOutAction == 4) {
+				if(mOutAction == OutActionBack) {
 					activity.goBack();
 				}
 			}
