@@ -103,7 +103,7 @@ public class ROptionActivity extends RActivity {
         // This runs while the bar still has its default max, so it is only clamped by setMax(2).
         // Quality then stays in the range 0 to 2.
         mQuality.setProgress(mApp.quality());
-        mQuality.setMax(2);
+        mQuality.setMax(RApplication.QualityHigh);
         
         
         ToggleButton tutorialButton = (ToggleButton)findViewById(R.id.op_tutorial_tb);        
@@ -206,8 +206,8 @@ public class ROptionActivity extends RActivity {
 		});
 		// 0..100 is the color index range. It equals the SeekBar default, so the progress set
 		// above is not clamped.
-		mFirstUserColor.setMax(100);
-		mSecondUserColor.setMax(100);
+		mFirstUserColor.setMax(RApplication.MaxColorIndex);
+		mSecondUserColor.setMax(RApplication.MaxColorIndex);
 		
 		// Replace both color bars' progress drawables with a color gradient once their bounds are known
 		mFirstUserColor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
