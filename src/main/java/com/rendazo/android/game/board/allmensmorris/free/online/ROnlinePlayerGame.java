@@ -104,10 +104,10 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
 
     private boolean handleLoad() {
         boolean loaded = false;
-        if( hasSetState(4096) ) {
+        if( hasSetState(LoadData) ) {
             loaded = true;
             loadData(mLoadData);
-            clearState(4096);
+            clearState(LoadData);
         }
         return loaded;
     }
@@ -182,11 +182,11 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             }
             if( jsonObj.has("WinningUser") ) {
                 mWinnerId = jsonObj.getString("WinningUser");
-                setState(8192);
+                setState(WinCheck);
                 mWinCheck = true;
             }
 
-            setState(2048);
+            setState(ExtMove);
         }
         catch (JSONException e) {
             return;
@@ -198,10 +198,10 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
         try{
             jsonObj.put("Version", GameVersion);
             jsonObj.put("State", state());
-            jsonObj.put("MobileUsedCoin", mBoard.usedCoinCount('\u0001'));
-            jsonObj.put("MobileLostCoin", mBoard.lostCoinCount('\u0001'));
-            jsonObj.put("UserUsedCoin", mBoard.usedCoinCount('\u0005'));
-            jsonObj.put("UserLostCoin", mBoard.lostCoinCount('\u0005'));
+            jsonObj.put("MobileUsedCoin", mBoard.usedCoinCount(RBoard.MobileUser));
+            jsonObj.put("MobileLostCoin", mBoard.lostCoinCount(RBoard.MobileUser));
+            jsonObj.put("UserUsedCoin", mBoard.usedCoinCount(RBoard.RealUser));
+            jsonObj.put("UserLostCoin", mBoard.lostCoinCount(RBoard.RealUser));
             jsonObj.put("MaxCoin", mBoard.maxCoinCount());
 
             jsonObj.put("BoardPositionCount", mBoard.positionCount());
@@ -249,7 +249,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
             for (int i = 0; i < data.length; ++i) {
                 mLoadData[i] = data[i];
             }
-            setState(4096);
+            setState(LoadData);
             handleLoad();
         }
     }
@@ -334,15 +334,15 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
     public void step() {
         super.step();
 
-        if( hasSetState(2048) ) {
-            clearState(2048);
+        if( hasSetState(ExtMove) ) {
+            clearState(ExtMove);
             updateListner();
         }
     }
 
     @Override
     public int type() {
-        return 2;
+        return OnlinePlayerGame;
     }
     @Override
     public boolean undoSupported() {
