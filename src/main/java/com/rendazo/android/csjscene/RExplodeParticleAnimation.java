@@ -114,9 +114,9 @@ public class RExplodeParticleAnimation extends RParticles
 		    	((Buffer) mSizeBuffer).position(0);
 		    }
 			
-	        ByteBuffer vbb3 = ByteBuffer.allocateDirect(mColors.length * 4);
-	        vbb3.order(ByteOrder.nativeOrder());
-	        mColorBuffer = vbb3.asFloatBuffer();
+	        ByteBuffer colorbb = ByteBuffer.allocateDirect(mColors.length * 4);
+	        colorbb.order(ByteOrder.nativeOrder());
+	        mColorBuffer = colorbb.asFloatBuffer();
 	        mColorBuffer.put(mColors);
 	        ((Buffer) mColorBuffer).position(0);
 	        
@@ -212,9 +212,9 @@ public class RExplodeParticleAnimation extends RParticles
 		
 		if(!mColorBuffer.hasArray())
 		{
-	        ByteBuffer vbb3 = ByteBuffer.allocateDirect(mColors.length * 4);
-	        vbb3.order(ByteOrder.nativeOrder());
-	        mColorBuffer = vbb3.asFloatBuffer();
+	        ByteBuffer colorbb = ByteBuffer.allocateDirect(mColors.length * 4);
+	        colorbb.order(ByteOrder.nativeOrder());
+	        mColorBuffer = colorbb.asFloatBuffer();
 	        mColorBuffer.put(mColors);
 	        ((Buffer) mColorBuffer).position(0);
 		}
