@@ -83,8 +83,7 @@ public class RFinishActivity extends RActivity {
             }
         });
 
-        // Type 2 is a two player game
-        if (RGame.instance() != null && RGame.instance().type() == 2)
+        if (RGame.instance() != null && RGame.instance().type() == RGame.OnlinePlayerGame)
         {
             // A type 2 game offers only Done.
             replay.setVisibility(View.GONE);
