@@ -21,6 +21,7 @@ import com.rendazo.android.csjscene.RRectangle;
 import com.rendazo.android.csjscene.RShape;
 import com.rendazo.android.csjscene.RVector;
 import com.rendazo.android.game.board.allmensmorris.common.R;
+import com.rendazo.android.game.board.allmensmorris.common.engine.RBoard;
 
 public class RApplication extends Application { 
 	
@@ -199,7 +200,7 @@ public class RApplication extends Application {
     protected String mUser2Name = "Second User";
     protected int mMaxDifficultyLevel = 5;
     protected int mDifficultyLevel = 3;
-    protected char mUserTurn = 1;
+    protected char mUserTurn = RBoard.MobileUser;
     protected int mQuality = 1; /* Default Quality is Medium */
     /**
      * Two slots per difficulty level: even slots count mobile-user wins and odd slots count
@@ -690,9 +691,9 @@ public class RApplication extends Application {
 		
 		// Player value 1 is the mobile user and 5 is the real user. Any other value records
 		// nothing.
-		if (player == 1) {
+		if (player == RBoard.MobileUser) {
 			mobileUserWon (board, difficultyLevel);
-		} else if (player == 5) {
+		} else if (player == RBoard.RealUser) {
 			realUserWon (board, difficultyLevel);
 		}
 	}

@@ -10,13 +10,13 @@ public class RGameData {
     public int    mLastNode       = -1;
     public int    mNireCheckNode  = -1;
     public int    mNodeToRemove   = -1;
-    public char   mInitialTurn    = '\u0001';
+    public char   mInitialTurn    = RBoard.MobileUser;
     public int    mMobileUsedCoin = 0;
     public int    mMobileLostCoin = 0;
     public int    mUserUsedCoin   = 0;
     public int    mUserLostCoin   = 0;
     public int    mMaxCoin        = 0;
     public int    mDifficultyLevel= 1;
-    public char   mUserTurn      = '\u0001';
+    public char   mUserTurn      = RBoard.MobileUser;
     public RBoard mBoard          = null;
 }
