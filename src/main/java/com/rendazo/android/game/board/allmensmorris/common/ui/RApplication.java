@@ -369,8 +369,8 @@ public class RApplication extends Application {
         	mStatsTwelveMM[i] = mPreferences.getInt(StatTwelveKeyArray[i], 0);
         }
 
-        int mWidth = -1;
-        int mHeight = mWidth;
+        int width = -1;
+        int height = width;
         try {
         	WindowManager rWindowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         	if (rWindowManager != null) {
@@ -381,26 +381,26 @@ public class RApplication extends Application {
         		if (Build.VERSION.SDK_INT >= 13) {
                 	Point rSizePoint = new Point ();
                 	rWindowManager.getDefaultDisplay().getSize(rSizePoint);
-                	mWidth = rSizePoint.x;
-                	mHeight = rSizePoint.y;
+                	width = rSizePoint.x;
+                	height = rSizePoint.y;
         		} else {
-                	mWidth = rDisplay.getWidth();
-                	mHeight = rDisplay.getHeight();
+                	width = rDisplay.getWidth();
+                	height = rDisplay.getHeight();
         		}
         	} else {
         		// Both values are still -1 here, so the radius computation below is skipped.
-        		mWidth = mHeight;
+        		width = height;
         	}
         } catch (Exception e) {
         }
         
         // Width and height stay -1 when the window manager is missing or the query throws, and
         // then the default radius of 30 is kept.
-        if (mWidth > 0 && mHeight > 0) {
+        if (width > 0 && height > 0) {
         	// Derives a coin radius from the screen width: a 480-pixel width gives ((480 / 8) - 4)
         	// / 2 = 28, a 720 width gives 43 capped at 40, and a 240 width gives 13 raised to 20.
         	// The radius stays in 20 to 40 pixels.
-        	mCoinRadius = Math.min(40, ((mWidth / 8) - 4) / 2);
+        	mCoinRadius = Math.min(40, ((width / 8) - 4) / 2);
         	mCoinRadius = Math.max(mCoinRadius, 20);
         }
         

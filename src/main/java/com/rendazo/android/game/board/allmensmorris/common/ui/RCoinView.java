@@ -100,11 +100,11 @@ public class RCoinView extends View {
 		mBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 		
 		// Colour components in the 0..1 range are scaled to 0..255 for each channel.
-		int mColor = Color.argb((int)(color.a()*255), (int)(color.r()*255), (int)(color.g()*255), (int)(color.b()*255));
-		mPaint = new Paint(mColor);
+		int tintColor = Color.argb((int)(color.a()*255), (int)(color.r()*255), (int)(color.g()*255), (int)(color.b()*255));
+		mPaint = new Paint(tintColor);
 		// The filter multiplies each pixel channel by the tint colour; the add value of 1 only
 		// touches the lowest blue level.
-		LightingColorFilter filter = new LightingColorFilter(mColor, 1);
+		LightingColorFilter filter = new LightingColorFilter(tintColor, 1);
 		mPaint.setColorFilter(filter);
 		
 		invalidate();
