@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rendazo.android.game.board.allmensmorris.common.engine.RBoard;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RGame;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RUser;
 import com.rendazo.android.game.board.allmensmorris.common.ui.RActivity;
@@ -130,20 +131,20 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 		mHint.setVisibility(!mGame.hintSupported() || !mGame.hasHint() ? View.GONE : View.VISIBLE);
 		// game type: 0 = player vs computer, 1 = two players, 2 = online
 		switch (mGame.type()) {
-		case 0:
+		case RGame.SinglePlayerGame:
 			mFirstPlayerCoin.set(R.drawable.android_coin,
 					mApp.mobileUserColor());
 			mSecondPlayerCoin.set(R.drawable.user_coin, mApp.realUserColor());
 			sendTracking(GASinglePlayer);
 			break;
-		case 1:
+		case RGame.TwoPlayerGame:
 			mFirstPlayerCoin.set(mApp.mobileUserResourceId(),
 					mApp.mobileUserColor());
 			mSecondPlayerCoin.set(mApp.realUserResourceId(),
 					mApp.realUserColor());
 			sendTracking(GATwoPlayer);
 			break;
-		case 2:
+		case RGame.OnlinePlayerGame:
 			// In online mode the instance is an ROnlinePlayerGame. The local player's slot gets
 			// the "you" icon and the other slot the opponent icon.
 			ROnlinePlayerGame game = (ROnlinePlayerGame) RGame.instance();
@@ -163,16 +164,16 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 			break;
 		}
 		switch (mGame.board().type()) {
-		case 0:
+		case RBoard.BoardThree:
 			sendTracking(GAThreeMM);
 			break;
-		case 1:
+		case RBoard.BoardSix:
 			sendTracking(GASixMM);
 			break;
-		case 2:
+		case RBoard.BoardNine:
 			sendTracking(GANineMM);
 			break;
-		case 3:
+		case RBoard.BoardTwelve:
 			sendTracking(GATwelveMM);
 			break;
 		default:
@@ -472,7 +473,7 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 		this.mUpdate = false;
 		int boardType = this.mGame.board().type();
 		// only games against the computer are recorded
-		if (this.mGame.type() == 0) {
+		if (this.mGame.type() == RGame.SinglePlayerGame) {
 			mApp.playerWon(boardType, this.mGame.winningUser().type(),
 					mApp.difficultyLevel());
 		}
