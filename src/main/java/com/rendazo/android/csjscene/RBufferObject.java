@@ -2,6 +2,8 @@ package com.rendazo.android.csjscene;
 
 import java.nio.Buffer;
 
+import javax.microedition.khronos.opengles.GL11;
+
 /**
  * OpenGL buffer object wrapper class.
  */
@@ -65,8 +67,7 @@ public class RBufferObject {
 	 * @param index Index of the buffer.
 	 */
 	public void bind(int index){
-		// 34962 is the GL_ARRAY_BUFFER target value.
-		mGC.bindBuffer(34962, handle(index));
+		mGC.bindBuffer(GL11.GL_ARRAY_BUFFER, handle(index));
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class RBufferObject {
 	 * Unbind the buffer with the GL_ARRAY_BUFFER.
 	 */
 	public void unbind(){
-		mGC.bindBuffer(34962, 0);
+		mGC.bindBuffer(GL11.GL_ARRAY_BUFFER, 0);
 	}
 
 

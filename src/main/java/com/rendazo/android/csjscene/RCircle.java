@@ -5,6 +5,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class RCircle extends RShape {
 
 	private FloatBuffer mVertexBuffer;
@@ -62,9 +64,9 @@ public class RCircle extends RShape {
 	@Override
 	public int primitive() {
 		if (mIsWireframe) {
-			return 3; // GL_LINE_STRIP
+			return GL10.GL_LINE_STRIP;
 		} else {
-			return 6; // GL_TRIANGLE_FAN
+			return GL10.GL_TRIANGLE_FAN;
 		}		
 	}
 

@@ -72,7 +72,7 @@ public class RGC11 extends RGC10
 			mGL.glEnable(GL11.GL_POINT_SPRITE_OES);
 			// Coordinate replacement gives each point texture coordinates spanning the whole
 			// sprite.
-			mGL.glTexEnvi(GL11.GL_POINT_SPRITE_OES, GL11.GL_COORD_REPLACE_OES, 1);
+			mGL.glTexEnvi(GL11.GL_POINT_SPRITE_OES, GL11.GL_COORD_REPLACE_OES, GL10.GL_TRUE);
 			
 			mGL.glEnable(GL10.GL_TEXTURE_2D);
 			mGL.glEnableClientState(GL10.GL_VERTEX_ARRAY);

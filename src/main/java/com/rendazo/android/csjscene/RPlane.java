@@ -2,6 +2,8 @@ package com.rendazo.android.csjscene;
 
 import java.nio.FloatBuffer;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class RPlane extends RShape{
 	FloatBuffer mVertexBuffer = null;
 	FloatBuffer mTexCoords = null;	
@@ -61,8 +63,7 @@ public class RPlane extends RShape{
 		return mVertexBuffer;		
 	}
 	public int primitive(){
-		// GL_TRIANGLE_FAN
-		return 6;
+		return GL10.GL_TRIANGLE_FAN;
 	}	
 	public int verticesCount(){
 		return mVerticesCount;

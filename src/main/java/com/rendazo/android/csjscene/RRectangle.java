@@ -2,6 +2,8 @@ package com.rendazo.android.csjscene;
 
 import java.nio.FloatBuffer;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class RRectangle extends RShape{
 	FloatBuffer mVertexBuffer = null;
 	FloatBuffer mTexCoords = null;
@@ -68,8 +70,7 @@ public class RRectangle extends RShape{
 		return 4;
 	}
 	public int primitive(){
-		// GL_TRIANGLE_FAN
-		return 6;
+		return GL10.GL_TRIANGLE_FAN;
 	}	
 	public RBBox boundingBox(){
 		return( new RBBox( mX, mY, mX + mWidth, mY + mHeight ) );

@@ -1,5 +1,7 @@
 package com.rendazo.android.csjscene;
 
+import javax.microedition.khronos.opengles.GL11;
+
 /**
  * Uploads a shape's arrays into one buffer object with four slots, indexed by the constants above.
  */
@@ -31,7 +33,6 @@ class RShapeBuffer{
 	public RShape shape(){
 		return mShape;
 	}
-	// 34962 = GL_ARRAY_BUFFER, 35044 = GL_STATIC_DRAW
 	public boolean create( RShape shape ){
 		// All flags reset first, so a reused instance keeps nothing from an earlier shape.
 		mShape = shape;
@@ -42,26 +43,26 @@ class RShapeBuffer{
 		mHasIndices = false;
 		// An array counts only if its size is above zero and the upload reports success.
 		if( shape.verticesSize() > 0 ){
-			if( mBuffer.set( shape.verticesSize(), shape.vertexBuffer(), Verticies, 34962, 35044 ) ){
+			if( mBuffer.set( shape.verticesSize(), shape.vertexBuffer(), Verticies, GL11.GL_ARRAY_BUFFER, GL11.GL_STATIC_DRAW ) ){
 				mEmpty = false;
 				mHasVertices = true;
 			}
 		}
 		if( shape.normalsSize() > 0 ){
-			if( mBuffer.set( shape.normalsSize(), shape.normalBuffer(), Normals, 34962, 35044 ) ){
+			if( mBuffer.set( shape.normalsSize(), shape.normalBuffer(), Normals, GL11.GL_ARRAY_BUFFER, GL11.GL_STATIC_DRAW ) ){
 				mEmpty = false;
 				mHasNormals = true;
 			}
 		}
 		if( shape.texcoordsSize() > 0 ){
-			if( mBuffer.set( shape.texcoordsSize(), shape.texCoordBuffer(), TexCoords, 34962, 35044 ) ){
+			if( mBuffer.set( shape.texcoordsSize(), shape.texCoordBuffer(), TexCoords, GL11.GL_ARRAY_BUFFER, GL11.GL_STATIC_DRAW ) ){
 				mEmpty = false;
 				mHasTexCoords = true;
 			}
 		}		
 		// Indices are unsigned 16-bit, two bytes each.
 		if( shape.indicesCount() > 0 ){
-			if( mBuffer.set( shape.indicesCount() * 2, shape.indices(), Indices, 34963, 35044 ) ){
+			if( mBuffer.set( shape.indicesCount() * 2, shape.indices(), Indices, GL11.GL_ELEMENT_ARRAY_BUFFER, GL11.GL_STATIC_DRAW ) ){
 				mEmpty = false;
 				mHasIndices = true;
 			}
@@ -96,14 +97,13 @@ class RShapeBuffer{
 	public void bindTexCoords(){
 		mBuffer.bind( TexCoords );
 	}
-	// 34963 = GL_ELEMENT_ARRAY_BUFFER
 	public void bindIndices(){
-		mBuffer.bind( Indices, 34963 );
+		mBuffer.bind( Indices, GL11.GL_ELEMENT_ARRAY_BUFFER );
 	}
 	public void unbind(){
 		// Both the array target and the element-array target are unbound.
 		mBuffer.unbind();
-		mBuffer.unbind( 34963 );
+		mBuffer.unbind( GL11.GL_ELEMENT_ARRAY_BUFFER );
 	}
 	public RBufferObject buffer(){
 		return mBuffer;
