@@ -378,7 +378,7 @@ public class RApplication extends Application {
         		// Display.getSize exists from API level 13; older devices fall back to getWidth
         		// and getHeight. The NewApi lint suppression on this method covers that guarded
         		// call.
-        		if (Build.VERSION.SDK_INT >= 13) {
+        		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 	Point rSizePoint = new Point ();
                 	rWindowManager.getDefaultDisplay().getSize(rSizePoint);
                 	width = rSizePoint.x;
