@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
+import com.rendazo.android.game.board.allmensmorris.common.engine.RBoard;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RCreator;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RGame;
 import com.rendazo.android.game.board.allmensmorris.common.engine.RSinglePlayerGame;
@@ -59,7 +60,7 @@ public class RSinglePlayerActivity extends RActivity
         mTurnTB = (ToggleButton)findViewById(R.id.sp_turn_tb);
         mTurnTB.getBackground().setLevel(10000);
 
-        if(mApp.userTurn() == '\u0001')
+        if(mApp.userTurn() == RBoard.MobileUser)
         {
             mTurnTB.setChecked(true);
         }
@@ -76,11 +77,11 @@ public class RSinglePlayerActivity extends RActivity
             {
                 if(isChecked)
                 {
-                    mApp.setUserTurn('\u0001');
+                    mApp.setUserTurn(RBoard.MobileUser);
                 }
                 else
                 {
-                    mApp.setUserTurn('\u0005');
+                    mApp.setUserTurn(RBoard.RealUser);
                 }
             }
         });
@@ -227,7 +228,7 @@ public class RSinglePlayerActivity extends RActivity
                 public void onClick(View v)
                 {
                     // start previous game
-                    RGameData data = mApp.openNonameGame(0);
+                    RGameData data = mApp.openNonameGame(RGame.SinglePlayerGame);
 
                     if(data != null)
                     {
@@ -250,7 +251,7 @@ public class RSinglePlayerActivity extends RActivity
         super.onResume();
 
         // resume button for previous nameless game
-        RGameData data = RApplication.instance().openNonameGame(0);
+        RGameData data = RApplication.instance().openNonameGame(RGame.SinglePlayerGame);
         mResumeButton.setVisibility(data == null ? View.INVISIBLE : View.VISIBLE);
     }
 

@@ -132,7 +132,7 @@ public class RTwoPlayerActivity extends RActivity
                 public void onClick(View v)
                 {
                     // start previous game
-                    RGameData data = RApplication.instance().openNonameGame(1);
+                    RGameData data = RApplication.instance().openNonameGame(RGame.TwoPlayerGame);
 
                     // With no saved game the tap does nothing and the menu stays.
                     if(data != null)
@@ -157,7 +157,7 @@ public class RTwoPlayerActivity extends RActivity
     {
         super.onResume();
         // resume button for previous nameless 2player game
-        RGameData data = RApplication.instance().openNonameGame(1);
+        RGameData data = RApplication.instance().openNonameGame(RGame.TwoPlayerGame);
         // Resume is offered only while a saved two-player game exists. This is checked on every
         // resume, so it stays current after returning from a game.
         mResumeButton.setVisibility(data == null ? View.INVISIBLE : View.VISIBLE);
