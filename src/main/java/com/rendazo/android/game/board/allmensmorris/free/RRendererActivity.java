@@ -148,11 +148,11 @@ public class RRendererActivity extends RActivity implements RGame.GameListner {
 			// In online mode the instance is an ROnlinePlayerGame. The local player's slot gets
 			// the "you" icon and the other slot the opponent icon.
 			ROnlinePlayerGame game = (ROnlinePlayerGame) RGame.instance();
-			boolean me1ss = game.player1Id().equals(game.myId());
+			boolean iAmPlayer1 = game.player1Id().equals(game.myId());
 			int coin1, coin2;
 			coin1 = R.drawable.opponent;
 			coin2 = R.drawable.you_icon;
-			if (me1ss) {
+			if (iAmPlayer1) {
 				coin1 = R.drawable.you_icon;
 				coin2 = R.drawable.opponent;
 			}

@@ -236,8 +236,8 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
         return jsonObj.toString().getBytes(Charset.forName("UTF-16"));
     }
 
-    public void setAchievementsUpdated(boolean a) {
-        mAchievementsUpdated = (a ? 1 : 0);
+    public void setAchievementsUpdated(boolean updated) {
+        mAchievementsUpdated = (updated ? 1 : 0);
     }
     public boolean achievementsUpdated() {
         return mAchievementsUpdated != 0;

@@ -106,11 +106,11 @@ public class ROnlineRendererActivity extends RRendererActivity implements ROnlin
                 nextPlayer = game().player2Id();
             }
         }
-        final String nextPari = nextPlayer;
+        final String finalNextPlayer = nextPlayer;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if( !nextPari.equals(game().myId())) {
+                if( !finalNextPlayer.equals(game().myId())) {
                     Toast.makeText(ROnlineRendererActivity.this, "Waiting for opponents to make turn", Toast.LENGTH_SHORT).show();
                 }
             }
