@@ -201,7 +201,7 @@ public class RApplication extends Application {
     protected int mMaxDifficultyLevel = 5;
     protected int mDifficultyLevel = 3;
     protected char mUserTurn = RBoard.MobileUser;
-    protected int mQuality = 1; /* Default Quality is Medium */
+    protected int mQuality = QualityMedium; /* Default Quality is Medium */
     /**
      * Two slots per difficulty level: even slots count mobile-user wins and odd slots count
      * real-user wins.
