@@ -176,7 +176,7 @@ public class RMatrix {
 		float tF = RUtils.degToRad(fovy) * 0.5f;
 		// A half angle at a multiple of pi/2 (fovy 0, 180, 360...) makes tan zero or unbounded, so
 		// the identity is returned.
-		if (Math.abs(tF % 1.5707964f) < 1e-6f) {
+		if (Math.abs(tF % RUtils.MATH_PIOVER2) < 1e-6f) {
 			return new RMatrix();
 		}
 		float Cot = 1.0f / (float) Math.tan(tF);
@@ -363,7 +363,7 @@ public class RMatrix {
 		float det = A0 * B5 - A1 * B4 + A2 * B3 + A3 * B2 - A4 * B1 + A5 * B0;
 		
 		// A near-singular matrix returns the identity instead of dividing by a tiny determinant.
-		if (Math.abs(det) <= 2e-37f) {
+		if (Math.abs(det) <= RUtils.MATH_TOLERANCE) {
 			return new RMatrix();
 		}
 		
