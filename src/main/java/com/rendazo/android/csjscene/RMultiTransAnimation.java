@@ -15,7 +15,7 @@ public class RMultiTransAnimation extends RAnimation {
 		public Data() {
 			// Type 2 is Translation. mSP and mEP start at the origin until setPoints copies points
 			// into them.
-			mType = 2;
+			mType = Translation;
 			mSA = mEA = 0.0f;
 			mSP = new RVector();
 			mEP = new RVector();
@@ -108,8 +108,8 @@ public class RMultiTransAnimation extends RAnimation {
 		return mTrans;
 	}
 
-	public void setAngles(int index, float da, float ea) {
-		mAnimationData.get(index).mSA = da;
+	public void setAngles(int index, float sa, float ea) {
+		mAnimationData.get(index).mSA = sa;
 		mAnimationData.get(index).mEA = ea;
 	}
 	
