@@ -145,18 +145,18 @@ public class RGC11 extends RGC10
 		
 		mGL.glMatrixMode(GL10.GL_MODELVIEW);
 		
-		RTransformation temp = null;
+		RTransformation modelView = null;
 		if (camera() != null) 
 		{
 			// Same order as the particle path: camera first, then the item's transformation.
-			temp = new RTransformation(camera().matrix().multiply(transformation().matrix()));
+			modelView = new RTransformation(camera().matrix().multiply(transformation().matrix()));
 		}
 		else 
 		{
-			temp = transformation();
+			modelView = transformation();
 		}
 		
-		mGL.glLoadMatrixf(temp.matrix().data(), 0);
+		mGL.glLoadMatrixf(modelView.matrix().data(), 0);
 		
 		// If there is no texture, disable texturing.
 		if (mState.mTexture == null) 

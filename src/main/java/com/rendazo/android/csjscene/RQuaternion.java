@@ -73,8 +73,8 @@ public class RQuaternion{
 	 * is 45, so s = x scale = 0.707 about a unit axis.
 	 */
 	public void set( float angle, RVector axis ){
-		double temp = angle * 0.5f;
-		double radian = (float)( temp * Math.PI / 180 );
+		double halfAngle = angle * 0.5f;
+		double radian = (float)( halfAngle * Math.PI / 180 );
 		float s = (float)Math.sin( radian );
 		RVector v = axis.toUnit();
 		mX = v.x() * s;
