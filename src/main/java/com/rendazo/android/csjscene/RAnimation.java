@@ -179,12 +179,11 @@ public abstract class RAnimation {
 	 * call.
 	 */
 	public RVector interpolate(RVector start, RVector end, float percent){
-		RVector rt = new RVector(
+		return new RVector(
 				interpolate(start.x(), end.x(), percent),
 				interpolate(start.y(), end.y(), percent),
 				interpolate(start.z(), end.z(), percent),
 				interpolate(start.w(), end.w(), percent)
 			);								
-		return rt;
 	}
 }

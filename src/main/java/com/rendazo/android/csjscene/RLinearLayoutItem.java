@@ -74,8 +74,7 @@ public class RLinearLayoutItem extends RItem implements RLayoutable
 	@Override
 	public RBBox boundingBox()
 	{
-		RBBox bbox = new RBBox(mX, mY, mX + mWidth, mY + mHeight);
-		return bbox;
+		return new RBBox(mX, mY, mX + mWidth, mY + mHeight);
 	}
 
 	/**

@@ -447,9 +447,7 @@ public class RMatrix {
                   (v.z() * mData[11]) +
                   (v.w() * mData[15]);
         
-        RVector result = new RVector(x, y, z, w);
-
-        return result;
+        return new RVector(x, y, z, w);
 	}
 	
 	public RMatrix multiply(float s) {

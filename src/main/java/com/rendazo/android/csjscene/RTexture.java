@@ -36,8 +36,7 @@ public class RTexture{
 	
 	public static RTexture fromResource( Resources r, int id, RGC gc ){
 		Bitmap bitmap = BitmapFactory.decodeResource( r, id );
-		RTexture texture = fromBitmap( bitmap, gc );
-		return texture;
+		return fromBitmap( bitmap, gc );
 	}
 	/**
 	 * A missing or unreadable asset gives a null bitmap, so null is returned.
@@ -51,8 +50,7 @@ public class RTexture{
 	        is.close();
 		} catch (IOException e) {
 		}
-		RTexture texture = fromBitmap( bitmap, gc );
-		return texture;
+		return fromBitmap( bitmap, gc );
 	}
 
 	/**
