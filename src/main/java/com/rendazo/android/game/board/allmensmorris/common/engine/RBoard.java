@@ -170,7 +170,7 @@ abstract public class RBoard implements Cloneable {
 
 		mPositions = new char[players.length];
 		for (int i = 0; i < mPositions.length; ++i) {
-			mPositions[i] = (char) players[i];
+			mPositions[i] = players[i];
 		}
 	}
 
