@@ -124,11 +124,11 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		if(move != null) {
 			if(move.mType == '\u0001') {
 				mGraph.setCoin(move.mTo, mobileUser());
-				setState(1024);
+				setState(InMove);
 				mData.mNiraCheckNode = move.mTo;
 			} else {
 				if(mGraph.moveCoin(move.mFrom, move.mTo)) {
-					setState(1024);
+					setState(InMove);
 					mData.mNiraCheckNode = move.mTo;
 				}
 			}
@@ -137,32 +137,32 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	}
 	private boolean handleMobileUnndoRedo() {
 		boolean handled = false;
-		if(hasSetState(256)) {
+		if(hasSetState(UndoMove)) {
 			mData.set(mUndoData);
-			clearState(64);
-			clearState(128);
+			clearState(NodeSelected);
+			clearState(NodeClicked);
 			mGraph.setSelectedNode(-1);
 			if(mUndoRedo.hasUndo() && isMobileUserTurn() ) {
 				super.undo();
 			} else {
 				updateListner();
-				clearState(256);
-				if(hasSetState(32)) {
+				clearState(UndoMove);
+				if(hasSetState(NiraReady)) {
 					mGraph.setNiraNode(mData.mLastNode);
 				} else {
 					mGraph.setNiraNode(-1);
 				}
 			}
 			handled = true;
-		} else if(hasSetState(512)) {
+		} else if(hasSetState(RedoMove)) {
 			mData.set(mUndoData);
-			clearState(64);
-			clearState(128);
+			clearState(NodeSelected);
+			clearState(NodeClicked);
 			if(mUndoRedo.hasRedo() && !isMobileUserTurn()) {
 				super.redo();
 			} else {
 				updateListner();
-				clearState(512);
+				clearState(RedoMove);
 			}
 			handled = true;
 		}
@@ -175,15 +175,15 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	}
 	private boolean handleMobileNiraReady() {
 		boolean handled = false;
-		if(hasSetState(32)) {
+		if(hasSetState(NiraReady)) {
 			if(mGraph.removeCoin(mData.mNodeToRemove)) {
-				setState(1024);
+				setState(InMove);
 				if(mBoard.hasWon(currentUser())) {
 					mWinningUser = user(currentUser());
 					mFinished = true;
 					mUndoRedo.reset();
 				}
-				clearState(32);
+				clearState(NiraReady);
 				switchUserTurn();
 			}
 			mData.mNodeToRemove = -1;
@@ -201,7 +201,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 				mData.mLastNode = mData.mNiraCheckNode;
 				RNiraMove move = RNativeAIEngine.remove(mBoard, mSearchDepth);
 				if(move != null && move.mType == '\u0003') {
-					setState(32);
+					setState(NiraReady);
 					mData.mNodeToRemove = move.mFrom; 
 				}
 			} else {
@@ -213,7 +213,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		return handled;
 	}
 	public void step() {
-		if(mAnimating || hasSetState(1024)) return;
+		if(mAnimating || hasSetState(InMove)) return;
 		if(!handleMobileUnndoRedo()) {
 			mData.mCurrentUser = currentUser();
 			if(isMobileUserTurn()) {
@@ -241,36 +241,36 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	}
 	@Override
 	public boolean isHintAvailable() {
-		return currentUser() != mobileUser() && !hasSetState(32768) && !hasSetState(65536);
+		return currentUser() != mobileUser() && !hasSetState(HintStart) && !hasSetState(HintFinding);
 	}
 	@Override
 	public void showHint() {
 		if(currentUser() != mobileUser()) {
-			setState(32768);
+			setState(HintStart);
 		}
 	}
 	private boolean handleHint() {
-		if(hasSetState(32768)) {
+		if(hasSetState(HintStart)) {
 			try {
 				updateListner();
-				clearState(32768);
+				clearState(HintStart);
 				mHintThinker.reset();
 				RBoard board = (RBoard)mBoard.clone();
 				board.swapPlayer();
-				if(hasSetState(32)) {
+				if(hasSetState(NiraReady)) {
 					mHintThinker.remove(board);
 				} else {
 					mHintThinker.move(board);
 				}
-				setState(65536);
+				setState(HintFinding);
 				return true;
 			} catch(CloneNotSupportedException e) {
 				return false;
 			}
 		}
-		if(hasSetState(65536)) {
+		if(hasSetState(HintFinding)) {
 			if(mHintThinker.state() == Thinker.Thinked) {
-				clearState(65536);
+				clearState(HintFinding);
 				RNiraMove hintMove = mHintThinker.getMove();
 				if(hintMove != null) mGraph.setHintMove(hintMove);
 				updateListner();

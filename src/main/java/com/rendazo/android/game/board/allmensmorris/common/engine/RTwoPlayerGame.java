@@ -23,7 +23,7 @@ public class RTwoPlayerGame extends RGame {
                 niraDone = true;
                 mData.mLastNode = mData.mNiraCheckNode;
                 mGraph.setNiraNode(mData.mNiraCheckNode);
-                setState(32);
+                setState(NiraReady);
 
                 showTutorial();
 
@@ -53,15 +53,15 @@ public class RTwoPlayerGame extends RGame {
             mSetNiraNode = false;
         }
 
-        if (hasSetState(128)) {
-            clearState(128);
+        if (hasSetState(NodeClicked)) {
+            clearState(NodeClicked);
 
             if (mBoard.player(mData.mClickedNode) != 0 && mBoard.player(mData.mClickedNode) != mData.mCurrentUser) {
                 // Nira
                 if (mGraph.removeCoin(mData.mClickedNode)) {
                     mLastMoves[1].set(mData.mClickedNode, -1, '\u0003', mData.mCurrentUser);
-                    setState(1024);
-                    clearState(32);
+                    setState(InMove);
+                    clearState(NiraReady);
 
                     // There are no restrictions on move after moving a
                     // coin in a
@@ -102,8 +102,8 @@ public class RTwoPlayerGame extends RGame {
             if (mWinCheck) {
                 mWinCheck = false;
 
-                if (hasSetState(8192)) {
-                    clearState(8192);
+                if (hasSetState(WinCheck)) {
+                    clearState(WinCheck);
                     checkWinnigUser();
 
                     if (mWinningUser != null) {
@@ -137,7 +137,7 @@ public class RTwoPlayerGame extends RGame {
         mData.mCurrentUser = currentUser();
 
         if (user(mData.mCurrentUser).usedCoinCount() >= mBoard.maxCoinCount()) {
-            if (hasSetState(64)) {
+            if (hasSetState(NodeSelected)) {
                 if (mBoard.player(mData.mClickedNode) == 0) {
                     // Move the coin.
                     if (mGraph.moveCoin(mData.mSelectedNode, mData.mClickedNode)) {
@@ -149,21 +149,21 @@ public class RTwoPlayerGame extends RGame {
                         // Let logic processor know that currentUser has played
                         // a
                         // move.
-                        setState(1024);
+                        setState(InMove);
 
                         mData.mNiraCheckNode = mData.mClickedNode;
-                        clearState(64);
+                        clearState(NodeSelected);
                     }
                 } else if (mBoard.player(mData.mClickedNode) == mBoard.player(mData.mSelectedNode)) {
                     // Changed coin for moving...
                     mData.mSelectedNode = mData.mClickedNode;
-                    setState(64);
+                    setState(NodeSelected);
                 }
             } else {
                 // Moving currentUser's coin
                 if (mData.mCurrentUser == mBoard.player(mData.mClickedNode)) {
                     mData.mSelectedNode = mData.mClickedNode;
-                    setState(64);
+                    setState(NodeSelected);
                 }
             }
         }
@@ -177,14 +177,14 @@ public class RTwoPlayerGame extends RGame {
         } else {
             // Put a coin.
             if (user(mData.mCurrentUser).usedCoinCount() < mBoard.maxCoinCount()) {
-                clearState(128);
+                clearState(NodeClicked);
                 mGraph.setCoin(mData.mClickedNode, mData.mCurrentUser);
                 mLastMoves[0].set(-1, mData.mClickedNode, '\u0001', mData.mCurrentUser);
                 mLastMoves[1].reset();
 
                 // Let logic processor know that currentUser has played a
                 // move.
-                setState(1024);
+                setState(InMove);
 
                 mData.mNiraCheckNode = mData.mClickedNode;
                 validMove = true;
@@ -193,15 +193,15 @@ public class RTwoPlayerGame extends RGame {
             }
         }
 
-        clearState(128);
+        clearState(NodeClicked);
         return validMove;
     }
 
     protected boolean handleUnndoRedo() {
-        if (hasSetState(256)) {
+        if (hasSetState(UndoMove)) {
             mData.set(mUndoData);
 
-            if (hasSetState(32)) {
+            if (hasSetState(NiraReady)) {
                 if (mData.mLastNode >= 0) {
                     mGraph.setNiraNode(mData.mLastNode);
                 }
@@ -209,17 +209,17 @@ public class RTwoPlayerGame extends RGame {
                 mGraph.setNiraNode(-1);
             }
 
-            clearState(256);
-            clearState(64);
-            clearState(128);
+            clearState(UndoMove);
+            clearState(NodeSelected);
+            clearState(NodeClicked);
 
             mGraph.setSelectedNode(-1);
             updateListner();
-        } else if (hasSetState(512)) {
+        } else if (hasSetState(RedoMove)) {
             mData.set(mUndoData);
-            clearState(512);
-            clearState(64);
-            clearState(128);
+            clearState(RedoMove);
+            clearState(NodeSelected);
+            clearState(NodeClicked);
             updateListner();
         } else {
             return false;
@@ -233,12 +233,12 @@ public class RTwoPlayerGame extends RGame {
      */
     @Override
     public void step() {
-        if (mAnimating || hasSetState(1024)) {
+        if (mAnimating || hasSetState(InMove)) {
             return;
         }
 
-        if (hasSetState(8192)) {
-            clearState(8192);
+        if (hasSetState(WinCheck)) {
+            clearState(WinCheck);
             checkWinnigUser();
 
             if (mWinningUser != null) {
@@ -252,7 +252,7 @@ public class RTwoPlayerGame extends RGame {
 
         mData.mCurrentUser = currentUser();
 
-        if (hasSetState(32)) {
+        if (hasSetState(NiraReady)) {
             // Nira handling.
             if (handleNiraReady()) {
                 return;
@@ -264,7 +264,7 @@ public class RTwoPlayerGame extends RGame {
             return;
 
         // Was there a click action ?
-        if (hasSetState(128)) {
+        if (hasSetState(NodeClicked)) {
             if (handleClick()) {
                 return;
             }
