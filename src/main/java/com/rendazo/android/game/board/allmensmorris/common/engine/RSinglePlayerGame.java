@@ -9,7 +9,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	}
 	@Override
 	public int type() {
-		return 0;
+		return SinglePlayerGame;
 	}
 	@Override
 	public boolean hintSupported() {

@@ -41,7 +41,7 @@ public class RSixBoard extends RBoard {
 
 	@Override
 	public int type() {
-		return 1;
+		return BoardSix;
 	}
 
 }

@@ -37,6 +37,6 @@ public class RThreeBoard extends RBoard {
 
 	@Override
 	public int type() {
-		return 0;
+		return BoardThree;
 	}
 }

@@ -273,7 +273,7 @@ public class RTwoPlayerGame extends RGame {
 
     @Override
     public int type() {
-        return 1;
+        return TwoPlayerGame;
     }
 
     @Override
