@@ -331,7 +331,7 @@ public class RGame {
 		mTutMoveCoinTexture = new RTexture(mApp.tutMoveCoinBitmap());
 		mTutRemoveCoinTexture = new RTexture(mApp.tutRemoveCoinBitmap());
 		
-		RLinearLayoutItem li = new RLinearLayoutItem(0);
+		RLinearLayoutItem li = new RLinearLayoutItem(RLinearLayoutItem.Vertcal);
 		mGraph = new RGraph(mBoard);
 		mGraph.setUndoRedo(mUndoRedo);
 		RLinearLayoutParam lp = new RLinearLayoutParam();
@@ -599,21 +599,21 @@ public class RGame {
 	
 	protected void showPlaceTutorial() {
 		if (mApp.hasShowTutorial() && mPlaceTutorialCount < 3) {
-			mTutorialItem.startTutorial(1);
+			mTutorialItem.startTutorial(RTutorialAnimation.PlaceCoinTutorial);
 			mPlaceTutorialCount++;
 		}
 	}
 
 	protected void showMoveTutorial() {
 		if (mApp.hasShowTutorial() && mMoveTutorialCount < 3) {
-			mTutorialItem.startTutorial(2);
+			mTutorialItem.startTutorial(RTutorialAnimation.MoveCoinTutorial);
 			mMoveTutorialCount++;
 		}
 	}
 
 	protected void showRemoveTutorial() {
 		if (mApp.hasShowTutorial() && mRemoveTutorialCount < 3) {
-			mTutorialItem.startTutorial(3);
+			mTutorialItem.startTutorial(RTutorialAnimation.RemoveCoinTutorial);
 			mRemoveTutorialCount++;
 		}
 	}

@@ -109,7 +109,7 @@ public abstract class RGraphNodes implements RAnimationListner
 		scaleAnim.setDuration(RApplication.instance().animationDuration());
 		scaleAnim.setInterval(RApplication.instance().animationInterval());
 		scaleAnim.setRepeat(false);
-		scaleAnim.setType(1);
+		scaleAnim.setType(RTransAnimation.Scaling);
 		scaleAnim.setPoints(new RVector(0.0f, 0.0f, 0.0f, 1.0f), new RVector(1.0f, 1.0f, 1.0f, 1.0f));
 		scaleAnim.setListner(this);
 		// Return scene item animation.
@@ -146,7 +146,7 @@ public abstract class RGraphNodes implements RAnimationListner
 			scaleAnim.setDuration(RApplication.instance().animationDuration());
 			scaleAnim.setInterval(RApplication.instance().animationInterval());
 			scaleAnim.setRepeat(false);
-			scaleAnim.setType(1);
+			scaleAnim.setType(RTransAnimation.Scaling);
 			scaleAnim.setPoints(new RVector(1.0f, 1.0f, 1.0f, 1.0f), new RVector(0.0f, 0.0f, 0.0f, 1.0f));
 			scaleAnim.setListner(this);
 			scaleAnim.create();
@@ -164,7 +164,7 @@ public abstract class RGraphNodes implements RAnimationListner
 		aniTrans.setDuration(RApplication.instance().animationDuration());
 		aniTrans.setInterval(RApplication.instance().animationInterval());
 		aniTrans.setRepeat(false);
-		aniTrans.setType(2);
+		aniTrans.setType(RTransAnimation.Translation);
 		aniTrans.setPoints(new RVector(0.0f, 0.0f, 0.0f, 0.0f), endPos);
 		aniTrans.setListner(this);
 		// Return scene item animation.

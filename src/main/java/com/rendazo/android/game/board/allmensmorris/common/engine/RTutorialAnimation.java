@@ -69,7 +69,7 @@ public class RTutorialAnimation extends RItem {
         item.setShape(new RRectangle(0, 0, size, size / 4));
 
         RTransAnimation anim = new RTransAnimation();
-        anim.setType(2);
+        anim.setType(RTransAnimation.Translation);
         // Ending x at mWidth - size and y at mHeight - size / 4 keeps the right and top edges inside
         // the area. For example, width 800 and size 600 end at x 200.
         anim.setPoints(new RVector(0, 0, 0), new RVector(mWidth - size, mHeight - size / 4, 0));
