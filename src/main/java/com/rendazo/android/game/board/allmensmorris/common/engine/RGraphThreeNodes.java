@@ -13,10 +13,10 @@ public class RGraphThreeNodes extends RGraphNodes {
 
 	@Override
 	public void create(int x, int y, int width, int height) {
-		int xmin = x + (RApplication.instance().coinRadius() + 4);
-		int ymin = y + (RApplication.instance().coinRadius() + 4);
-		int xmax = width - (RApplication.instance().coinRadius() + 4) * 2;
-		int ymax = height - (RApplication.instance().coinRadius() + 4) * 2;
+		int xmin = x + (RApplication.instance().coinRadius() + Margin);
+		int ymin = y + (RApplication.instance().coinRadius() + Margin);
+		int xmax = width - (RApplication.instance().coinRadius() + Margin) * 2;
+		int ymax = height - (RApplication.instance().coinRadius() + Margin) * 2;
 		
 		int nw = xmax / 8;
 		int nh = ymax / 8;
