@@ -193,7 +193,7 @@ public class RGame {
 		}
 	}
 
-	public void setPlayer1Turn2(boolean player1) {
+	public void setPlayer1TurnKeepingState(boolean player1) {
 		if (player1) {
 			clearState(Player2sTurn);
 			setState(Player1sTurn);

@@ -270,7 +270,7 @@ public class ROnlinePlayerGame extends RTwoPlayerGame {
     }
     public void setCurrentPlayer(String playerId) {
         mCurrentPlayer = playerId;
-        setPlayer1Turn2( (playerId.equals(mPlayer1Id)) );
+        setPlayer1TurnKeepingState( (playerId.equals(mPlayer1Id)) );
     }
 
     public int winningImageResource() {
