@@ -87,8 +87,8 @@ public abstract class RAIPlayer {
 		ArrayList<RNiraMove> moveList = generateMoves(playerUser, mMoves.get(depth));
 
 		int bestScore = Integer.MAX_VALUE;
-		int to1, from2 = -1;
-		char moveType2;
+		int bestTo, leafFrom = -1;
+		char bestType;
 
 		if (playerUser == RBoard.MobileUser) {
 			bestScore = Integer.MIN_VALUE;
@@ -96,9 +96,9 @@ public abstract class RAIPlayer {
 
 		// A node is a leaf when depth reaches 0 or no moves exist, which includes a won position.
 		if (moveList.isEmpty() == false && depth != 0) {
-			int from1 = -1;
-			to1 = -1;
-			moveType2 = RNiraMove.None;
+			int bestFrom = -1;
+			bestTo = -1;
+			bestType = RNiraMove.None;
 
 			RNiraMove bestMove = null;
 			for (RNiraMove move : moveList) {
@@ -136,9 +136,9 @@ public abstract class RAIPlayer {
 					// The comparison is strict, so the first equally scored move in shuffled order
 					// is kept.
 					if (opponentBestScore > bestScore) {
-						from1 = move.mFrom;
-						to1 = move.mTo;
-						moveType2 = move.mType;
+						bestFrom = move.mFrom;
+						bestTo = move.mTo;
+						bestType = move.mType;
 
 						bestScore = opponentBestScore;
 					}
@@ -146,10 +146,10 @@ public abstract class RAIPlayer {
 				} else {
 					opponentBestScore = minimax(depth - 1, RBoard.MobileUser).mScore;
 					if (opponentBestScore < bestScore) {
-						from1 = move.mFrom;
-						to1 = move.mTo;
+						bestFrom = move.mFrom;
+						bestTo = move.mTo;
 
-						moveType2 = move.mType;
+						bestType = move.mType;
 
 						bestScore = opponentBestScore;
 					}
@@ -170,14 +170,14 @@ public abstract class RAIPlayer {
 
 			bestMove = new RNiraMove();
 			bestMove.mScore = bestScore;
-			bestMove.mFrom = from1;
-			bestMove.mTo = to1;
-			bestMove.mType = moveType2;
+			bestMove.mFrom = bestFrom;
+			bestMove.mTo = bestTo;
+			bestMove.mType = bestType;
 
 			return bestMove;
 		} else {
-			to1 = -1;
-			moveType2 = RNiraMove.None;
+			bestTo = -1;
+			bestType = RNiraMove.None;
 
 			bestScore = evaluate(playerUser);
 			// The win bonus is scaled by the depth still left, so quicker wins rank higher. A win
@@ -194,9 +194,9 @@ public abstract class RAIPlayer {
 
 			RNiraMove bestMove = new RNiraMove();
 			bestMove.mScore = bestScore;
-			bestMove.mFrom = from2;
-			bestMove.mTo = to1;
-			bestMove.mType = moveType2;
+			bestMove.mFrom = leafFrom;
+			bestMove.mTo = bestTo;
+			bestMove.mType = bestType;
 
 			return bestMove;
 		}
