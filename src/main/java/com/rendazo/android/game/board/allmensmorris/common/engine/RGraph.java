@@ -44,8 +44,7 @@ public class RGraph extends RItem implements RLayoutable {
 	}
 
 	public RBBox boundingBox() {
-		RBBox b = new RBBox(mX, mY, mX + mWidth, mY + mHeight);
-		return b;
+		return new RBBox(mX, mY, mX + mWidth, mY + mHeight);
 	}
 
 	private void create(int x, int y, int w, int h) {
@@ -59,10 +58,10 @@ public class RGraph extends RItem implements RLayoutable {
 			mTexture = mGame.boardTexture();
 		}
 		if (mTexture != null) {
-			RTexture o = gc.texture();
+			RTexture oldTex = gc.texture();
 			gc.setTexture(mTexture);
 			gc.draw(mBackground);
-			gc.setTexture(o);
+			gc.setTexture(oldTex);
 		}
 		mGraphPath.drawFirst(gc);
 		mNodes.draw(gc);
