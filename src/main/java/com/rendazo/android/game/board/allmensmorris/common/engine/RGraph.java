@@ -105,7 +105,7 @@ public class RGraph extends RItem implements RLayoutable {
 		if (mBoard.player(index) == '\0') {
 			mNodes.setCoin(index, user);
 			if (mUndoRedo != null && mBoard.player(index) != '\0') {
-				mUndoRedo.add(new RUndoRedoData(new RNiraMove(-1, index, '\u0001', user), mGame.data()));
+				mUndoRedo.add(new RUndoRedoData(new RNiraMove(-1, index, RNiraMove.NewCoin, user), mGame.data()));
 			}
 			return mBoard.player(index) != '\0';
 		}
@@ -117,7 +117,7 @@ public class RGraph extends RItem implements RLayoutable {
 		if (mBoard.player(index) != '\0') {
 			boolean removed = mNodes.removeCoin(index);
 			if (removed && mUndoRedo != null) {
-				mUndoRedo.add(new RUndoRedoData(new RNiraMove(index, -1, '\u0003', user), mGame.data()));
+				mUndoRedo.add(new RUndoRedoData(new RNiraMove(index, -1, RNiraMove.RemoveCoin, user), mGame.data()));
 			}
 			return removed;
 		}
@@ -130,7 +130,7 @@ public class RGraph extends RItem implements RLayoutable {
 			return false;
 		}
 		if (mUndoRedo != null) {
-			mUndoRedo.add(new RUndoRedoData(new RNiraMove(sIndex, dIndex, '\u0002', mBoard.player(sIndex)), mGame.data()));
+			mUndoRedo.add(new RUndoRedoData(new RNiraMove(sIndex, dIndex, RNiraMove.MoveCoin, mBoard.player(sIndex)), mGame.data()));
 		}
 		return true;
 	}
@@ -138,13 +138,13 @@ public class RGraph extends RItem implements RLayoutable {
 	public boolean makeMove(RNiraMove move) {
 		boolean success = false;
 		switch (move.mType) {
-			case '\u0001' : {
+			case RNiraMove.NewCoin : {
 				success = setCoin(move.mTo, move.mPlayer);
 			} break;
-			case '\u0002' : {
+			case RNiraMove.MoveCoin : {
 				success = moveCoin(move.mFrom, move.mTo);
 			} break;
-			case '\u0003' : {
+			case RNiraMove.RemoveCoin : {
 				success = removeCoin(move.mFrom);
 			} break;
 		}

@@ -302,13 +302,13 @@ public abstract class RGraphNodes implements RAnimationListner
 	void undo(RNiraMove theMove)
 	{
 		switch (theMove.mType) {
-		case '\u0001':
+		case RNiraMove.NewCoin:
 			undoSetCoin(theMove);
 			break;
-		case '\u0002':
+		case RNiraMove.MoveCoin:
 			undoMoveCoin(theMove);
 			break;
-		case '\u0003':
+		case RNiraMove.RemoveCoin:
 			undoRemoveCoin(theMove);
 			break;
 		}
@@ -317,13 +317,13 @@ public abstract class RGraphNodes implements RAnimationListner
 	void redo(RNiraMove theMove)
 	{
 		switch (theMove.mType) {
-		case '\u0001':
+		case RNiraMove.NewCoin:
 			setCoin(theMove.mTo, theMove.mPlayer);
 			break;
-		case '\u0002':
+		case RNiraMove.MoveCoin:
 			moveCoin(theMove.mFrom, theMove.mTo);
 			break;
-		case '\u0003':
+		case RNiraMove.RemoveCoin:
 			removeCoin(theMove.mFrom);
 			break;
 		}

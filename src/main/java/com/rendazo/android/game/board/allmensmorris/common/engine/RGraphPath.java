@@ -220,15 +220,15 @@ public class RGraphPath
 	private void drawHintMove(RGC theGC)
 	{
 		if (mHintMove != null) {
-			if (mHintMove.mType == '\u0002') {
+			if (mHintMove.mType == RNiraMove.MoveCoin) {
 				drawEdge(theGC, mHintMove.mFrom, mHintMove.mTo,mApp.hintColor());
 				drawNode(theGC, mHintMove.mFrom, mApp.hintShape(), mGame.bulbCoinBkgTexture());
 				drawNode(theGC, mHintMove.mTo, mApp.hintShape(), mGame.bulbCoinBkgTexture());
 			}
-			else if (mHintMove.mType == '\u0001') {
+			else if (mHintMove.mType == RNiraMove.NewCoin) {
 				drawNode(theGC, mHintMove.mTo, mApp.hintShape(), mGame.bulbCoinBkgTexture());
 			}
-			else if (mHintMove.mType == '\u0003') {
+			else if (mHintMove.mType == RNiraMove.RemoveCoin) {
 				drawNode(theGC, mHintMove.mFrom, mApp.hintShape(), mGame.bulbCoinBkgTexture());
 			}
 		}

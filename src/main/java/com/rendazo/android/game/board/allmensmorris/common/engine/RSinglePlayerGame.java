@@ -84,7 +84,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		public void remove(RBoard board) {
 			if(mState != Idle) return;
 			mState = Thinking;
-			mMove.mType = 0;
+			mMove.mType = RNiraMove.None;
 			try {
 				mBoard = (RBoard)board.clone();
 				mMove = RNativeAIEngine.remove(mBoard, mSearchDepth);
@@ -122,7 +122,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	private void handleThinked() {
 		RNiraMove move  = mThinker.getMove();
 		if(move != null) {
-			if(move.mType == '\u0001') {
+			if(move.mType == RNiraMove.NewCoin) {
 				mGraph.setCoin(move.mTo, mobileUser());
 				setState(InMove);
 				mData.mNiraCheckNode = move.mTo;
@@ -200,7 +200,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 			if(mGraph.hasNira(mData.mNiraCheckNode)) {
 				mData.mLastNode = mData.mNiraCheckNode;
 				RNiraMove move = RNativeAIEngine.remove(mBoard, mSearchDepth);
-				if(move != null && move.mType == '\u0003') {
+				if(move != null && move.mType == RNiraMove.RemoveCoin) {
 					setState(NiraReady);
 					mData.mNodeToRemove = move.mFrom; 
 				}

@@ -29,9 +29,9 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 		if (!moves.isEmpty() && depth != 0) {
 			int fromNode = -1;
 			int toNode = -1;
-			char moveType = '\0';
+			char moveType = RNiraMove.None;
 			for (RNiraMove child : moves) {
-				if (child.mType == '\u0001') {
+				if (child.mType == RNiraMove.NewCoin) {
 					mBoard.newPlayer(child.mTo, user);
 				} else {
 					mBoard.movePlayer(child.mFrom, child.mTo);
@@ -68,7 +68,7 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 					}
 				}
 				if(niraNode >= 0) mBoard.undoRemovePlayer(niraNode, nirauser);
-				if (child.mType == '\u0001') {
+				if (child.mType == RNiraMove.NewCoin) {
 					mBoard.undoNewPlayer(child.mTo);
 				} else {
 					mBoard.undoMovePlayer(child.mFrom, child.mTo);
@@ -89,7 +89,7 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 			move.mScore = score;
 			move.mFrom = -1;
 			move.mTo = -1;
-			move.mType = '\0';
+			move.mType = RNiraMove.None;
 		}
 		return move;
 	}

@@ -59,7 +59,7 @@ public class RTwoPlayerGame extends RGame {
             if (mBoard.player(mData.mClickedNode) != 0 && mBoard.player(mData.mClickedNode) != mData.mCurrentUser) {
                 // Nira
                 if (mGraph.removeCoin(mData.mClickedNode)) {
-                    mLastMoves[1].set(mData.mClickedNode, -1, '\u0003', mData.mCurrentUser);
+                    mLastMoves[1].set(mData.mClickedNode, -1, RNiraMove.RemoveCoin, mData.mCurrentUser);
                     setState(InMove);
                     clearState(NiraReady);
 
@@ -142,7 +142,7 @@ public class RTwoPlayerGame extends RGame {
                     // Move the coin.
                     if (mGraph.moveCoin(mData.mSelectedNode, mData.mClickedNode)) {
                         // Create a move object.
-                        mLastMoves[0].set(mData.mSelectedNode, mData.mClickedNode, '\u0002',
+                        mLastMoves[0].set(mData.mSelectedNode, mData.mClickedNode, RNiraMove.MoveCoin,
                                 mData.mCurrentUser);
                         mLastMoves[1].reset();
 
@@ -179,7 +179,7 @@ public class RTwoPlayerGame extends RGame {
             if (user(mData.mCurrentUser).usedCoinCount() < mBoard.maxCoinCount()) {
                 clearState(NodeClicked);
                 mGraph.setCoin(mData.mClickedNode, mData.mCurrentUser);
-                mLastMoves[0].set(-1, mData.mClickedNode, '\u0001', mData.mCurrentUser);
+                mLastMoves[0].set(-1, mData.mClickedNode, RNiraMove.NewCoin, mData.mCurrentUser);
                 mLastMoves[1].reset();
 
                 // Let logic processor know that currentUser has played a
