@@ -33,7 +33,7 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 	
 	// this is score of white , so max score means white will win
 	protected RNiraMove minimax( int depth, char player ) {
-		return this.minimax( depth, depth * -10000, depth * 10000, player );
+		return this.minimax( depth, depth * RAIPlayer.mWorstScore, depth * RAIPlayer.mBestScore, player );
 	}
 	
 	protected RNiraMove minimax( int depth, int alpha, int beta, char player ) {
@@ -49,9 +49,9 @@ public class RNineABPAIPlayer extends RNineAIPlayer {
 			// depth 0, evaluate's ±10000 stands.
 			if ( depth > 0 ) {
 				if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
-					score = depth * 10000;
+					score = depth * RAIPlayer.mBestScore;
 				} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
-					score = depth * -10000;
+					score = depth * RAIPlayer.mWorstScore;
 				}
 			}
 			

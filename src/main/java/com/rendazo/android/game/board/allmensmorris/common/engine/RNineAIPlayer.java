@@ -33,9 +33,9 @@ public class RNineAIPlayer extends RAIPlayer {
 	 */
 	protected int evaluatePhaseOne( char player ) {
 		if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
-			return 10000;
+			return RAIPlayer.mBestScore;
 		} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
-			return -10000;
+			return RAIPlayer.mWorstScore;
 		}
 		
 		int score = 0;
@@ -69,9 +69,9 @@ public class RNineAIPlayer extends RAIPlayer {
 	
 	protected int evaluatePhaseTwo( char player ) {
 		if ( mBoard.hasWon( RBoard.MobileUser ) == true ) {
-			return 10000;
+			return RAIPlayer.mBestScore;
 		} else if ( mBoard.hasWon( RBoard.RealUser ) == true ) {
-			return -10000;
+			return RAIPlayer.mWorstScore;
 		}
 		
 		int score = 0;

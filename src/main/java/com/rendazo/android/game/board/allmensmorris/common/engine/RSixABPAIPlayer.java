@@ -21,7 +21,7 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 	}
 	@Override
 	protected RNiraMove minimax(int depth, char user) {
-		return minimax(depth, depth * -10000, depth * 10000, user);
+		return minimax(depth, depth * RAIPlayer.mWorstScore, depth * RAIPlayer.mBestScore, user);
 	}
 	protected RNiraMove minimax(int depth, int alpha, int beta, char user) {
 		ArrayList<RNiraMove> moves = generateMoves(user, mMoves.get(depth));
@@ -83,8 +83,8 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 		} else {
 			int score = evaluate(user);
 			if(depth > 0) {
-				if(mBoard.hasWon('\u0001')) score = depth * 10000;
-				else if(mBoard.hasWon('\u0005')) score = depth * -10000;
+				if(mBoard.hasWon('\u0001')) score = depth * RAIPlayer.mBestScore;
+				else if(mBoard.hasWon('\u0005')) score = depth * RAIPlayer.mWorstScore;
 			}
 			move.mScore = score;
 			move.mFrom = -1;

@@ -20,8 +20,8 @@ public class RSixAIPlayer extends RAIPlayer {
 		return mBoard.usedCoinCount(user) < mBoard.maxCoinCount() ? evaluatePhaseOne(user) : evaluatePhaseTwo(user);
 	}
 	protected int evaluatePhaseOne(char user) {
-		if(mBoard.hasWon('\u0001')) return 10000;
-		if(mBoard.hasWon('\u0005')) return -10000;
+		if(mBoard.hasWon('\u0001')) return RAIPlayer.mBestScore;
+		if(mBoard.hasWon('\u0005')) return RAIPlayer.mWorstScore;
 
 		int score = 0;
 		score += mBoard.lostCoinCount('\u0001') * -110;
@@ -37,8 +37,8 @@ public class RSixAIPlayer extends RAIPlayer {
 		return score;
 	}
 	protected int evaluatePhaseTwo(char user) {
-		if(mBoard.hasWon('\u0001')) return 10000;
-		if(mBoard.hasWon('\u0005')) return -10000;
+		if(mBoard.hasWon('\u0001')) return RAIPlayer.mBestScore;
+		if(mBoard.hasWon('\u0005')) return RAIPlayer.mWorstScore;
 
 		int score = 0;
 		score += mBoard.lostCoinCount('\u0001') * -110;
