@@ -94,7 +94,7 @@ public class RGame {
 	protected RGame(RBoard board) {
 		mBoard = board;
 		mData.mState = Player1sTurn;
-		mData.mInitialTurn = '\u0001';
+		mData.mInitialTurn = RBoard.MobileUser;
 		mApp = RApplication.instance();
 		mSearchDepth = mApp.searchDepth();
 	}
@@ -186,10 +186,10 @@ public class RGame {
 	public void setPlayer1Turn(boolean player1) {
 		if (player1) {
 			mData.mState = Player1sTurn;
-			mData.mInitialTurn = '\u0001'; 
+			mData.mInitialTurn = RBoard.MobileUser; 
 		} else {
 			mData.mState = Player2sTurn;
-			mData.mInitialTurn = '\u0005';
+			mData.mInitialTurn = RBoard.RealUser;
 		}
 	}
 
@@ -197,11 +197,11 @@ public class RGame {
 		if (player1) {
 			clearState(Player2sTurn);
 			setState(Player1sTurn);
-			mData.mInitialTurn = '\u0001'; 
+			mData.mInitialTurn = RBoard.MobileUser; 
 		} else {
 			clearState(Player1sTurn);
 			setState(Player2sTurn);
-			mData.mInitialTurn = '\u0005';
+			mData.mInitialTurn = RBoard.RealUser;
 		}
 	}
 
@@ -221,26 +221,26 @@ public class RGame {
 	}
 	
 	public RUser otherUser(char who) {
-		if (who == '\u0001') {
+		if (who == RBoard.MobileUser) {
 			return mUser2;
-		} else if (who == '\u0005') {
+		} else if (who == RBoard.RealUser) {
 			return mUser1;
 		}
 		return null;
 	}
 	
 	public RUser user(char who) {
-		if (who == '\u0001') {
+		if (who == RBoard.MobileUser) {
 			return mUser1;
-		} else if (who == '\u0005') {
+		} else if (who == RBoard.RealUser) {
 			return mUser2;
 		}
 		return null;
 	}
 	public RUser userByNode(int index) {
-		if (mBoard.player(index) == '\u0001') {
+		if (mBoard.player(index) == RBoard.MobileUser) {
 			return mUser1;
-		} else if (mBoard.player(index) == '\u0005') {
+		} else if (mBoard.player(index) == RBoard.RealUser) {
 			return mUser2;
 		}
 		return null;
@@ -275,9 +275,9 @@ public class RGame {
 	
 	public char currentUser() {
 		if (hasSetState(Player1sTurn)) {
-			return '\u0001';
+			return RBoard.MobileUser;
 		} else {
-			return '\u0005';
+			return RBoard.RealUser;
 		}
 	}
 	
@@ -468,12 +468,12 @@ public class RGame {
 
 	protected void checkWinnigUser() {
 		char user = currentUser();
-		char winner = '\u0001';
+		char winner = RBoard.MobileUser;
 
-		if (user == '\u0001') {
-			winner = '\u0005';
+		if (user == RBoard.MobileUser) {
+			winner = RBoard.RealUser;
 		} else {
-			winner = '\u0001';
+			winner = RBoard.MobileUser;
 		}
 		
 		if (mBoard.hasWon(user)) {
@@ -581,13 +581,13 @@ public class RGame {
 		data.mNireCheckNode = mData.mNiraCheckNode;
 		data.mNodeToRemove = mData.mNodeToRemove;
 		data.mLastNode = mData.mLastNode;
-		data.mMobileUsedCoin = mBoard.usedCoinCount('\u0001');
-		data.mMobileLostCoin = mBoard.lostCoinCount('\u0001');
-		data.mUserUsedCoin = mBoard.usedCoinCount('\u0005');
-		data.mUserLostCoin = mBoard.lostCoinCount('\u0005');
+		data.mMobileUsedCoin = mBoard.usedCoinCount(RBoard.MobileUser);
+		data.mMobileLostCoin = mBoard.lostCoinCount(RBoard.MobileUser);
+		data.mUserUsedCoin = mBoard.usedCoinCount(RBoard.RealUser);
+		data.mUserLostCoin = mBoard.lostCoinCount(RBoard.RealUser);
 		data.mMaxCoin = mBoard.maxCoinCount();
 		data.mDifficultyLevel = mSearchDepth;
-		data.mUserTurn = '\u0001';
+		data.mUserTurn = RBoard.MobileUser;
 		data.mInitialTurn = mData.mInitialTurn;
 		try {
 			data.mBoard = (RBoard) mBoard.clone();

@@ -27,7 +27,7 @@ class RGameUndoableData implements Cloneable {
 	}
 
 	public void reset() {
-		mState = (mInitialTurn == '\u0001') ? RGame.Player1sTurn : RGame.Player2sTurn;
+		mState = (mInitialTurn == RBoard.MobileUser) ? RGame.Player1sTurn : RGame.Player2sTurn;
 		mNiraCheckNode = -1;
 		mNodeToRemove = -1;
 		mLastNode = -1;

@@ -102,19 +102,19 @@ public class RGraph extends RItem implements RLayoutable {
 	}
 
 	public boolean setCoin(int index, char user) {
-		if (mBoard.player(index) == '\0') {
+		if (mBoard.player(index) == RBoard.NoUser) {
 			mNodes.setCoin(index, user);
-			if (mUndoRedo != null && mBoard.player(index) != '\0') {
+			if (mUndoRedo != null && mBoard.player(index) != RBoard.NoUser) {
 				mUndoRedo.add(new RUndoRedoData(new RNiraMove(-1, index, RNiraMove.NewCoin, user), mGame.data()));
 			}
-			return mBoard.player(index) != '\0';
+			return mBoard.player(index) != RBoard.NoUser;
 		}
 		return false;
 	}
 
 	public boolean removeCoin(int index) {
 		char user = mBoard.player(index);
-		if (mBoard.player(index) != '\0') {
+		if (mBoard.player(index) != RBoard.NoUser) {
 			boolean removed = mNodes.removeCoin(index);
 			if (removed && mUndoRedo != null) {
 				mUndoRedo.add(new RUndoRedoData(new RNiraMove(index, -1, RNiraMove.RemoveCoin, user), mGame.data()));

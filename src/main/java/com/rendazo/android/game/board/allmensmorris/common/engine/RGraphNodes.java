@@ -128,7 +128,7 @@ public abstract class RGraphNodes implements RAnimationListner
 			anim.setDuration(RApplication.instance().animationDuration());
 			anim.setInterval(RApplication.instance().animationInterval());
 			anim.setRepeat(false);
-			if (mBoard.player(theIndex) == '\u0001') {
+			if (mBoard.player(theIndex) == RBoard.MobileUser) {
 				anim.setTexture(mGame.mobileUserTexture());
 				anim.setColor(RApplication.instance().mobileUserColor());
 			}

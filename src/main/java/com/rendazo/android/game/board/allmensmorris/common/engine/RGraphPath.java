@@ -68,7 +68,7 @@ public class RGraphPath
 	public void drawLast(RGC theGC)
 	{
 		if (mSelectedNode >= 0) {
-			if (mBoard.player(mSelectedNode) != '\0') {
+			if (mBoard.player(mSelectedNode) != RBoard.NoUser) {
 				drawMovePathNodes(theGC);
 			}
 		}
@@ -104,7 +104,7 @@ public class RGraphPath
 			drawNode(theGC, i, mEmptyShape);
 		}
 		if (mSelectedNode >= 0) {
-			if (mBoard.player(mSelectedNode) != '\0') {
+			if (mBoard.player(mSelectedNode) != RBoard.NoUser) {
 				drawMovePathEdges(theGC);
 			}
 		}
@@ -167,7 +167,7 @@ public class RGraphPath
 			char player = mBoard.player(mNiraNode);
 			if (player != 0) {
 				// Coins of the opponent can be removed.
-				player = player == '\u0001' ? '\u0005' : '\u0001';
+				player = player == RBoard.MobileUser ? RBoard.RealUser : RBoard.MobileUser;
 				for (int i = 0; i < mBoard.positionCount(); i++) {
 					if (mBoard.player(i) == player) {
 						if (!mBoard.hasNira(i)) {
@@ -264,7 +264,7 @@ public class RGraphPath
 	private void drawMovePathEdges(RGC theGC)
 	{
 		for (EdgePair edge : mPaths[mSelectedNode].mLines) {
-			if (mBoard.player(edge.mTo) == '\0') {
+			if (mBoard.player(edge.mTo) == RBoard.NoUser) {
 				edge.mLine.setColor(mApp.selectColor());
 				theGC.draw(edge.mLine);
 				edge.mLine.setColor(mApp.lineColor());
@@ -277,7 +277,7 @@ public class RGraphPath
 		Paths paths = mPaths[mSelectedNode];
 		drawNode(theGC, mSelectedNode, mApp.selectShape(), mGame.circleCoinBkgTexture());
 		for (EdgePair edge : paths.mLines) {
-			if (mBoard.player(edge.mTo) == '\0') {
+			if (mBoard.player(edge.mTo) == RBoard.NoUser) {
 				drawNode(theGC, edge.mTo, mApp.selectShape(), mGame.circleCoinBkgTexture());
 			}
 		}

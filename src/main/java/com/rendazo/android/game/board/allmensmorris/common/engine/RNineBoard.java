@@ -6,7 +6,7 @@ public class RNineBoard extends RBoard {
 		mMaxCoinCount = 9;
 		mPositions = new char[8 * 3];
 		for (int index = 0; index < mPositions.length; index++) {
-			mPositions[index] = '\0';
+			mPositions[index] = RBoard.NoUser;
 		}
 		// Nodes are numbered row by row as in RGraphTwelveNodes: three rings of eight, the middle
 		// row 9-14 crossing all of them.

@@ -50,7 +50,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 	@Override
 	public int winningImageResource() {
 		if(mWinningUser != null)
-			return (mWinningUser.type() == '\u0001') ? R.drawable.you_lost : R.drawable.you_win;
+			return (mWinningUser.type() == RBoard.MobileUser) ? R.drawable.you_lost : R.drawable.you_win;
 		return super.winningImageResource();
 	}
 	public class Thinker implements Runnable {
@@ -192,7 +192,7 @@ public class RSinglePlayerGame extends RTwoPlayerGame {
 		return handled;
 	}
 	protected char mobileUser() {
-		return '\u0001';
+		return RBoard.MobileUser;
 	}
 	protected boolean handleMobileNiraCheck() {
 		boolean handled = false;

@@ -11,7 +11,7 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 	}
 	@Override
 	public int maxDepth() {
-		if(mBoard.usedCoinCount('\u0001') < mBoard.maxCoinCount())
+		if(mBoard.usedCoinCount(RBoard.MobileUser) < mBoard.maxCoinCount())
 			return 5;
 		return RApplication.instance().maxSearchDepth();
 	}
@@ -37,21 +37,21 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 					mBoard.movePlayer(child.mFrom, child.mTo);
 				}
 				int niraNode = -1;
-				char nirauser = '\0';
+				char nirauser = RBoard.NoUser;
 				if (mBoard.hasNira(child.mTo)) {
 					RNiraMove nira;
-					if (user == '\u0001'){
-						nira = remove('\u0005');
-						nirauser = '\u0005';
+					if (user == RBoard.MobileUser){
+						nira = remove(RBoard.RealUser);
+						nirauser = RBoard.RealUser;
 					}	else {
-						nira = remove('\u0001');
-						nirauser = '\u0001';
+						nira = remove(RBoard.MobileUser);
+						nirauser = RBoard.MobileUser;
 					}
 					mBoard.removePlayer(nira.mFrom);
 					niraNode = nira.mFrom;
 				}
-				if (user == '\u0001') {
-					int score = minimax(depth - 1, alpha, beta, '\u0005').mScore;
+				if (user == RBoard.MobileUser) {
+					int score = minimax(depth - 1, alpha, beta, RBoard.RealUser).mScore;
 					if (score > alpha) {
 						alpha = score;
 						fromNode = child.mFrom;
@@ -59,7 +59,7 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 						moveType = child.mType;
 					}
 				} else {
-					int score = minimax(depth - 1, alpha, beta, '\u0001').mScore;
+					int score = minimax(depth - 1, alpha, beta, RBoard.MobileUser).mScore;
 					if (score < beta) {
 						beta = score;
 						fromNode = child.mFrom;
@@ -76,15 +76,15 @@ public class RSixABPAIPlayer extends RSixAIPlayer {
 				if (alpha >= beta)
 					break;
 			}
-			move.mScore = (user == '\u0001') ? alpha : beta;
+			move.mScore = (user == RBoard.MobileUser) ? alpha : beta;
 			move.mFrom = fromNode;
 			move.mTo = toNode;
 			move.mType = moveType;
 		} else {
 			int score = evaluate(user);
 			if(depth > 0) {
-				if(mBoard.hasWon('\u0001')) score = depth * RAIPlayer.mBestScore;
-				else if(mBoard.hasWon('\u0005')) score = depth * RAIPlayer.mWorstScore;
+				if(mBoard.hasWon(RBoard.MobileUser)) score = depth * RAIPlayer.mBestScore;
+				else if(mBoard.hasWon(RBoard.RealUser)) score = depth * RAIPlayer.mWorstScore;
 			}
 			move.mScore = score;
 			move.mFrom = -1;

@@ -10,7 +10,7 @@ public class RSixAIPlayer extends RAIPlayer {
 
 	@Override
 	public int maxDepth() {
-		if(mBoard.usedCoinCount('\u0001') < mBoard.maxCoinCount())
+		if(mBoard.usedCoinCount(RBoard.MobileUser) < mBoard.maxCoinCount())
 			return 3;
 		return RApplication.instance().maxSearchDepth();
 	}
@@ -20,12 +20,12 @@ public class RSixAIPlayer extends RAIPlayer {
 		return mBoard.usedCoinCount(user) < mBoard.maxCoinCount() ? evaluatePhaseOne(user) : evaluatePhaseTwo(user);
 	}
 	protected int evaluatePhaseOne(char user) {
-		if(mBoard.hasWon('\u0001')) return RAIPlayer.mBestScore;
-		if(mBoard.hasWon('\u0005')) return RAIPlayer.mWorstScore;
+		if(mBoard.hasWon(RBoard.MobileUser)) return RAIPlayer.mBestScore;
+		if(mBoard.hasWon(RBoard.RealUser)) return RAIPlayer.mWorstScore;
 
 		int score = 0;
-		score += mBoard.lostCoinCount('\u0001') * -110;
-		score += mBoard.lostCoinCount('\u0005') * 70;
+		score += mBoard.lostCoinCount(RBoard.MobileUser) * -110;
+		score += mBoard.lostCoinCount(RBoard.RealUser) * 70;
 		score += evaluatePhaseOneLine(user, 0, 1, 2);
 		score += evaluatePhaseOneLine(user, 3, 4, 5);
 		score += evaluatePhaseOneLine(user, 10, 11, 12);
@@ -37,12 +37,12 @@ public class RSixAIPlayer extends RAIPlayer {
 		return score;
 	}
 	protected int evaluatePhaseTwo(char user) {
-		if(mBoard.hasWon('\u0001')) return RAIPlayer.mBestScore;
-		if(mBoard.hasWon('\u0005')) return RAIPlayer.mWorstScore;
+		if(mBoard.hasWon(RBoard.MobileUser)) return RAIPlayer.mBestScore;
+		if(mBoard.hasWon(RBoard.RealUser)) return RAIPlayer.mWorstScore;
 
 		int score = 0;
-		score += mBoard.lostCoinCount('\u0001') * -110;
-		score += mBoard.lostCoinCount('\u0005') * 70;
+		score += mBoard.lostCoinCount(RBoard.MobileUser) * -110;
+		score += mBoard.lostCoinCount(RBoard.RealUser) * 70;
 		score += evaluatePhaseTwoLine(user, 0, 1, 2);
 		score += evaluatePhaseTwoLine(user, 3, 4, 5);
 		score += evaluatePhaseTwoLine(user, 10, 11, 12);
@@ -64,20 +64,20 @@ public class RSixAIPlayer extends RAIPlayer {
 			score = score - 80;
 		if(total == 2) {
 			score += 2;
-			if(player1 == '\0' && mBoard.hasNeighbor(node1, '\u0001'))
+			if(player1 == RBoard.NoUser && mBoard.hasNeighbor(node1, RBoard.MobileUser))
 				score += 50;
-			if(player2 == '\0' && mBoard.hasNeighbor(node2, '\u0001')) 
+			if(player2 == RBoard.NoUser && mBoard.hasNeighbor(node2, RBoard.MobileUser)) 
 				score += 50;
-			if(player3 == '\0' && mBoard.hasNeighbor(node3, '\u0001')) 
+			if(player3 == RBoard.NoUser && mBoard.hasNeighbor(node3, RBoard.MobileUser)) 
 				score += 50;
 		}
 		if(total == 10) {
 			score -= 2;
-			if(player1 == '\0' && mBoard.hasNeighbor(node1, '\u0005'))
+			if(player1 == RBoard.NoUser && mBoard.hasNeighbor(node1, RBoard.RealUser))
 				score -= 60;
-			if(player2 == '\0' && mBoard.hasNeighbor(node2, '\u0005')) 
+			if(player2 == RBoard.NoUser && mBoard.hasNeighbor(node2, RBoard.RealUser)) 
 				score -= 60;
-			if(player3 == '\0' && mBoard.hasNeighbor(node3, '\u0005')) 
+			if(player3 == RBoard.NoUser && mBoard.hasNeighbor(node3, RBoard.RealUser)) 
 				score -= 60;
 		}
 		if(total == 11)
@@ -91,22 +91,22 @@ public class RSixAIPlayer extends RAIPlayer {
 		char player2 = mBoard.player(node2);
 		char player3 = mBoard.player(node3);
 		int score = 0;
-		if(player1 == '\u0001') score = 1;
-		else if(player1 == '\u0005') score = -1;
-		if(player2 == '\u0001'){
+		if(player1 == RBoard.MobileUser) score = 1;
+		else if(player1 == RBoard.RealUser) score = -1;
+		if(player2 == RBoard.MobileUser){
 			if(score == 1) score = 10;
 			else if(score == -1) score = 0;
 			else score = 1;
-		}else if(player2 == '\u0005'){
+		}else if(player2 == RBoard.RealUser){
 			if(score == -1) score = -10;
 			else if(score == 1) score = 0;
 			else score = -1;
 		}
-		if(player3 == '\u0001') {
+		if(player3 == RBoard.MobileUser) {
 			if(score > 0) score = score * 10;
 			else if(score < 0) score = 0;
 			else score = 1;
-		}else if(player3 == '\u0005') {
+		}else if(player3 == RBoard.RealUser) {
 			if(score < 0) score =  score * 10;
 			else if(score > 0) score = 0;
 			else score = -1;

@@ -6,7 +6,7 @@ public class RSixBoard extends RBoard {
 		mMaxCoinCount = 6;
 		mPositions = new char[8 * 2];
 		for (int index = 0; index < mPositions.length; index++) {
-			mPositions[index] = '\0';
+			mPositions[index] = RBoard.NoUser;
 		}
 		mPaths = new int[][] {/*0*/{ 1, 6 }, /*1*/{ 0, 2, 4 }, /*2*/{ 1, 9 },
 				/*3*/{ 7, 4 }, /*4*/{ 1, 3, 5 }, /*5*/{ 4, 8 },

@@ -32,18 +32,18 @@ public class RThreeAIPlayer extends RAIPlayer {
 		char player2 = mBoard.player(node2);
 		char player3 = mBoard.player(node3);
 		int score = 0;
-		if (player1 == '\u0001')
+		if (player1 == RBoard.MobileUser)
 			score = 1;
-		else if (player1 == '\u0005')
+		else if (player1 == RBoard.RealUser)
 			score = -1;
-		if (player2 == '\u0001') {
+		if (player2 == RBoard.MobileUser) {
 			if (score == 1)
 				score = 10;
 			else if (score == -1)
 				score = 0;
 			else
 				score = 1;
-		} else if (player2 == '\u0005') {
+		} else if (player2 == RBoard.RealUser) {
 			if (score == -1)
 				score = -10;
 			else if (score == 1)
@@ -51,14 +51,14 @@ public class RThreeAIPlayer extends RAIPlayer {
 			else
 				score = -1;
 		}
-		if (player3 == '\u0001') {
+		if (player3 == RBoard.MobileUser) {
 			if (score > 0)
 				score = score * 10;
 			else if (score < 0)
 				score = 0;
 			else
 				score = 1;
-		} else if (player3 == '\u0005') {
+		} else if (player3 == RBoard.RealUser) {
 			if (score < 0)
 				score = score * 10;
 			else if (score > 0)

@@ -5,7 +5,7 @@ public class RThreeBoard extends RBoard {
 	public RThreeBoard() {
 		mPositions = new char[3 * 3];
 		for (int index = 0; index < mPositions.length; index++) {
-			mPositions[index] = '\0';
+			mPositions[index] = RBoard.NoUser;
 		}
 		// The centre, node 4, is adjacent to all other nodes, so diagonal steps through it are
 		// allowed.

@@ -6,7 +6,7 @@ public class RTwelveBoard extends RBoard {
 		mMaxCoinCount = 12;
 		mPositions = new char[8 * 3];
 		for (int index = 0; index < mPositions.length; index++) {
-			mPositions[index] = '\0';
+			mPositions[index] = RBoard.NoUser;
 		}
 		// The nine board's lines plus the corner diagonals 0-3-6, 2-5-8, 15-18-21 and 17-20-23,
 		// numbered row by row as in RGraphTwelveNodes.

@@ -121,8 +121,8 @@ public class RTwoPlayerGame extends RGame {
     @Override
     protected void start() {
         super.start();
-        mUser1.setType('\u0001');
-        mUser2.setType('\u0005');
+        mUser1.setType(RBoard.MobileUser);
+        mUser2.setType(RBoard.RealUser);
     }
 
     /** Resets all game parameters to initial values. */

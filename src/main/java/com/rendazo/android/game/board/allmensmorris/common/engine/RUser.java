@@ -40,22 +40,22 @@ public class RUser {
     public RShape shape() {
         RShape shape = null;
 
-        if (mType == '\u0005') {
+        if (mType == RBoard.RealUser) {
             shape = mApp.realUserShape();
             shape.setColor(mApp.realUserColor());
-        } else if (mType == '\u0001') {
+        } else if (mType == RBoard.MobileUser) {
             shape = mApp.mobileUserShape();
             shape.setColor(mApp.mobileUserColor());
-        } else if (mType == '\0') {
+        } else if (mType == RBoard.NoUser) {
             shape = mApp.emptyCoinShape();
         }
         return shape;
     }
 
     public RTexture texture() {
-        if (mType == '\u0005')
+        if (mType == RBoard.RealUser)
             return mGame.realUserTexture();
-        else if (mType == '\u0001')
+        else if (mType == RBoard.MobileUser)
             return mGame.mobileUserTexture();
 
         return null;
